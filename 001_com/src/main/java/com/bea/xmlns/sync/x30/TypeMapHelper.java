@@ -1,0 +1,27 @@
+package com.bea.xmlns.sync.x30;
+
+class TypeMapHelper {
+	/**
+	 * Lazily filled cache of the class used by the type initializer. It is null until first use.
+	 */
+	static Class typeClass;
+
+	static Class loadClass(String className) {
+		try {
+			try {
+				return Class.forName(className);
+			} catch (ClassNotFoundException e) {
+				// A missing class becomes NoClassDefFoundError with the lookup failure as its
+				// cause.
+				throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(e);
+			}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	// Rethrows any throwable without having to declare it.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

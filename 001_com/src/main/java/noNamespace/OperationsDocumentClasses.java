@@ -1,0 +1,21 @@
+package noNamespace;
+
+/**
+ * Caches the Class objects used to locate the schema type system.
+ */
+class OperationsDocumentClasses
+{
+    static java.lang.Class operationsDocumentClass;
+    static java.lang.Class operationsDocumentOperationsClass;
+    
+    /**
+     * Rethrows ClassNotFoundException as NoClassDefFoundError with its cause, so static type
+     * initializers can call this.
+     */
+    static java.lang.Class classForName(java.lang.String className) {
+        java.lang.Class clazz = null;
+        try { clazz = java.lang.Class.forName(className); }
+        catch (java.lang.ClassNotFoundException cnfe) { throw (java.lang.NoClassDefFoundError) new java.lang.NoClassDefFoundError().initCause(cnfe); }
+        return clazz;
+    }
+}

@@ -1,0 +1,40 @@
+package noNamespace;
+
+class PortBindingDocument$1
+{
+    static java.lang.Class portBindingDocumentClass;
+    
+    /**
+     * Class.forName uses this class's loader. A missing class turns into NoClassDefFoundError,
+     * keeping its cause, and is passed on unchecked.
+     */
+    static java.lang.Class classForName ( java.lang.String name )
+    {
+        try
+        {
+            try
+            {
+                return java.lang.Class.forName( name );
+            }
+            
+            catch ( java.lang.ClassNotFoundException e )
+            {
+                throw new java.lang.NoClassDefFoundError().initCause( e );
+            }
+        }
+        
+        catch ( java.lang.Throwable t )
+        {
+            throw rethrow( t );
+        }
+        
+    }
+    
+    // Throws the given throwable without declaring it as checked.
+    private static < T extends java.lang.Throwable > java.lang.RuntimeException rethrow ( java.lang.Throwable t ) 
+        throws T
+    {
+        throw (T)t;
+    }
+    
+}
