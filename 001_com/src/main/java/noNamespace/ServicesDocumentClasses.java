@@ -19,7 +19,9 @@ class ServicesDocumentClasses
     {
         try
         {
-            return Class.forName(classname);
+            // Not initialized here: the document and its nested interface read these fields while
+            // they initialize, so loading one must not start the other's initialization.
+            return Class.forName(classname, false, ServicesDocumentClasses.class.getClassLoader());
         }
         catch (ClassNotFoundException e)
         {

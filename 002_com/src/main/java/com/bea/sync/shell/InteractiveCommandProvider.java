@@ -80,8 +80,9 @@ public class InteractiveCommandProvider
       env.prompt(arg.getPrompt() + " ");
   
       String line = readLine();
+      // End of input ends the shell, as it does at the command prompt.
       if(line == null)
-        continue;
+        throw new InternalFailureException("End of input while reading " + arg.getName());
   
       line = line.trim();
       try

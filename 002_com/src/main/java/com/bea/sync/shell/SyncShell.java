@@ -5,6 +5,9 @@ import com.bea.sync.shell.api.CommandProcessor;
 import com.bea.sync.shell.api.CommandProvider;
 import com.bea.sync.shell.api.Environment;
 import com.bea.sync.shell.base.BaseEnvironment;
+import com.bea.sync.shell.script.BlockInfo;
+import com.bea.sync.shell.script.ScriptInfo;
+import com.bea.sync.shell.script.ScriptProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,16 +32,39 @@ public class SyncShell
   public void process()
     throws InternalFailureException
   {
+    process(null, null);
+  }
+
+  /**
+   * With a script file, runs its block of the given name, or its first block, instead of reading
+   * commands from the user.
+   */
+  public void process(String scriptFile, String blockName)
+    throws InternalFailureException
+  {
     Environment env = new ConfigFileEnvironment(connectionFile);
     // Default commands are registered on the same environment after the connections file has been
     // loaded.
     BaseEnvironment.installDefaultCommands(env);
 
     CommandProvider provider = new InteractiveCommandProvider(env);
+    if(scriptFile != null)
+    {
+      ScriptInfo script = ScriptInfo.parse(scriptFile);
+      if(blockName == null && !script.getBlockNames().isEmpty())
+        blockName = script.getBlockNames().get(0);
+      BlockInfo block = script.getBlock(blockName);
+      if(block == null)
+        throw new InternalFailureException("No block '" + blockName + "' in script " + scriptFile);
+      provider = new ScriptProvider(scriptFile, script.getBlocks(), block, env);
+    }
     CommandProcessor processor = new CommandProcessor(env, provider);
     processor.process();
   }
 
+  /**
+   * Arguments: none for the interactive shell, or a script file and optionally the block to run.
+   */
   public static void main(String[] args)
     throws InternalFailureException, IOException
   {
@@ -57,7 +83,7 @@ public class SyncShell
     }
 
     SyncShell shell = new SyncShell(connFileName);
-    shell.process();
+    shell.process(args.length > 0 ? args[0] : null, args.length > 1 ? args[1] : null);
   }
 
   private static String loadFile(String fileName, String systemProperty)

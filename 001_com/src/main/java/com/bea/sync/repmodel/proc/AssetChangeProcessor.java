@@ -18,6 +18,7 @@ import com.bea.sync.repmodel.entity.impl.AssetGraphImpl;
 import com.bea.sync.repmodel.entity.impl.CustomDataEntityImpl;
 import com.bea.sync.repmodel.types.StoredArtifactKinds;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +128,7 @@ public class AssetChangeProcessor {
                 target.addCategorizationType( cType );
             }
             // 8. Asset Relationship sync - ensure all types are intact
-            List<RelationshipEntityProxy> relationships = source.getRelationships();
+            Collection<RelationshipEntityProxy> relationships = source.getRelationships();
             // Relationships whose two ends both exist in the previous graph are left alone. Only
             // those with exactly one resolvable end are rebuilt. If neither end resolves, or the
             // found end has no counterpart in the current graph, the relationship is skipped.

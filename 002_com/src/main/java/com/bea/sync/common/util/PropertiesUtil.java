@@ -106,7 +106,7 @@ public class PropertiesUtil {
         if ( (propStream != null) ) {
             loaded.load( propStream );
         } else {
-            String msg = MSGS.getString("resource.classpath.not_found");
+            String msg = MSGS.getString("resource.classpath.not_found", resourceName);
 			throw new IOException(msg);
         }
         return loaded;

@@ -1,6 +1,7 @@
 package com.bea.sync.example.aldsp;
 
 import com.bea.sync.common.scm.SCMSpec;
+import com.bea.sync.common.util.ConnectionUtil;
 import com.bea.sync.example.sim.UserInterface;
 import com.bea.sync.read.ModelIdentifier;
 import com.bea.sync.submit.SyncModelSpec;
@@ -23,11 +24,11 @@ public class ALDSPExampleUserInterface implements UserInterface
   private static final String ALER30_PASSWORD =
     "<ALER_PASSWORD>";
   private static final String SAMPLES_BASE_DIR =
-    "C:/Perforce/dev/alsync/samples/";
+    ConnectionUtil.getSampleRootPath() + "/";
   private static final String PRODUCT_BASE_DIR =
     SAMPLES_BASE_DIR + "aldsp/";
   private static final String DOWNLOAD_ROOT =
-    "C:/temp/";
+    ConnectionUtil.getTempRootPath() + "/";
 
   private String modelName;
   private String namespace;
@@ -40,7 +41,7 @@ public class ALDSPExampleUserInterface implements UserInterface
     this.modelName = modelName;
     this.namespace = namespace;
     // For example, modelName "DemoDSP" gives PRODUCT_BASE_DIR + "DemoDSP", and namespace "X" gives
-    // download path "C:/temp/X".
+    // download path "<TEMP>/X".
     this.productPath = PRODUCT_BASE_DIR + this.modelName;
     this.downloadPath = DOWNLOAD_ROOT + this.namespace;
   }

@@ -17,7 +17,7 @@ public class SyncAPIProductReadExample
   private static final String MODEL_DEFAULT = "DemoDSP";
   /**
    * The namespace is the simple class name, "SyncAPIProductReadExample". It also fixes the
-   * download path "C:/temp/SyncAPIProductReadExample".
+   * download path "<TEMP>/SyncAPIProductReadExample".
    */
   private static final String MODEL_NAMESPACE =
     SyncAPIProductReadExample.class.getSimpleName();

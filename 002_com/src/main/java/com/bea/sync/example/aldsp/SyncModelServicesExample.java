@@ -2,6 +2,7 @@ package com.bea.sync.example.aldsp;
 
 import com.bea.sync.common.report.ReportPrinter;
 import com.bea.sync.common.report.StatusReport;
+import com.bea.sync.common.util.ConnectionUtil;
 import com.bea.sync.common.util.ObjectUtil;
 import com.bea.sync.example.sim.SyncSetup;
 import com.bea.sync.example.sim.UserInterface;
@@ -34,9 +35,9 @@ public class SyncModelServicesExample
   private static final String MODEL_NAMESPACE =
     SyncModelServicesExample.class.getSimpleName();
   /**
-   * For example, this is "C:/temp/SyncModelServicesExample".
+   * For example, this is "<TEMP>/SyncModelServicesExample".
    */
-  private static final String SAVE_ROOT = "C:/temp/" + MODEL_NAMESPACE;
+  private static final String SAVE_ROOT = ConnectionUtil.getTempRootPath() + "/" + MODEL_NAMESPACE;
 
 
   /**

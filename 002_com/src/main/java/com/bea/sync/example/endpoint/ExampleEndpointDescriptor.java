@@ -55,9 +55,8 @@ public class ExampleEndpointDescriptor extends BaseEndpointDescriptor {
     }
 
     public Set<PropertyDefinition> getPropertyDefinitions() throws InternalFailureException {
-        // Returns null when there are no properties, while getTypeDefinitions returns an empty
-        // set.
-        return null;
+        // The configuration class has no properties, so this is an empty set.
+        return super.getPropertyDefinitions();
     }
 
     public ModelTypeDefinition getTypeDefinition(String name) {

@@ -81,10 +81,10 @@ public class ConnectionDescriptor
   }
 
   /**
-   * Returns whether the descriptor class for this connection implements
-   * the specified interface.
+   * Returns whether the endpoint class named by the descriptor for this
+   * connection implements the specified interface.
    *
-   * @param interfaceClass Class that must be implemented by descriptor
+   * @param interfaceClass Class that must be implemented by the endpoint
    * @param registry Registry that will create the endpoint descriptor
    */
   public boolean implementsInterface(Class<?> interfaceClass,
@@ -92,9 +92,17 @@ public class ConnectionDescriptor
     throws InternalFailureException
   {
     createDescriptor(registry);
-    // Checks the descriptor's runtime class, so superclasses and interfaces it implements also
-    // match.
-    return interfaceClass.isAssignableFrom(descriptor.getClass());
+    // Checks the endpoint class through the descriptor's class loader, as createEndpoint loads it,
+    // so superclasses and interfaces it implements also match.
+    try
+    {
+      return interfaceClass.isAssignableFrom(Class.forName(descriptor.getClassName(), false,
+        descriptor.getClass().getClassLoader()));
+    }
+    catch(ClassNotFoundException e)
+    {
+      throw new InternalFailureException(e);
+    }
   }
 
   /**

@@ -93,14 +93,9 @@ public abstract class BaseCommand implements Command
     protected Argument getConnectionArgument(Map<String, Object> argVals, String argName, Class<?> requiredInterface) throws InternalFailureException
     {
 
-        // Copied because names whose descriptor lacks requiredInterface are removed below, and the
+        // Copied because names whose endpoint lacks requiredInterface are removed below, and the
         // environment's set must stay untouched.
         Set<String> connectionNames = new HashSet<String>(getEnvironment().getConnectionNames());
-        if(connectionNames.size() == 0)
-        {
-            argVals.put(argName, null);
-            return null;
-        }
 
         // A null requiredInterface offers every connection.
         if(requiredInterface != null)
@@ -115,6 +110,14 @@ public abstract class BaseCommand implements Command
                     connIter.remove();
                 }
             }
+        }
+
+        // With no connection to offer, null is recorded and no more arguments are asked, so process
+        // reports it.
+        if(connectionNames.size() == 0)
+        {
+            argVals.put(argName, null);
+            return null;
         }
 
         MultiValuedArgument arg = new MultiValuedArgument(argName, "Choose a connection:");

@@ -9,8 +9,10 @@ import com.bea.sync.shell.api.Command;
 import com.bea.sync.shell.api.ConnectionDescriptor;
 import com.bea.sync.shell.api.Environment;
 import com.bea.sync.shell.command.AddCommand;
+import com.bea.sync.shell.command.CommandCommand;
 import com.bea.sync.shell.command.CompareCommand;
 import com.bea.sync.shell.command.DeleteCommand;
+import com.bea.sync.shell.command.EchoCommand;
 import com.bea.sync.shell.command.ExitCommand;
 import com.bea.sync.shell.command.HelpCommand;
 import com.bea.sync.shell.command.ListCommand;
@@ -329,6 +331,8 @@ public class BaseEnvironment implements Environment
         env.registerCommand(new CompareCommand());
         env.registerCommand(new RegisterCommand());
         env.registerCommand(new SetCommand());
+        env.registerCommand(new EchoCommand());
+        env.registerCommand(new CommandCommand());
         env.registerCommand(new HelpCommand());
         env.registerCommand(new ExitCommand());
     }

@@ -59,8 +59,8 @@ public class AddCommand extends BaseCommand
             Map<String, EndpointDescriptor> descriptors = getEnvironment().getRegistry().getRegisteredEndpoints();
             for(EndpointDescriptor descriptor : descriptors.values())
             {
-                // The stored value is the descriptor class name, later used as the registry lookup
-                // key.
+                // The stored value is the descriptor class name, later used to find the registered
+                // descriptor.
                 arg.addOption(descriptor.getDisplayName(), descriptor.getClass().getName());
             }
 
@@ -79,8 +79,12 @@ public class AddCommand extends BaseCommand
             if(defs == null)
             {
                 String descriptorClass = (String)argVals.get(ENDPOINT_DESCRIPTOR);
-                EndpointDescriptor descriptor =
-                        getEnvironment().getRegistry().getRegisteredEndpoints().get(descriptorClass);
+                // The registry keys descriptors by descriptor name, which a descriptor may override,
+                // so the registered one is found by its class.
+                EndpointDescriptor descriptor = null;
+                for(EndpointDescriptor registered : getEnvironment().getRegistry().getRegisteredEndpoints().values())
+                    if(registered.getClass().getName().equals(descriptorClass))
+                        descriptor = registered;
                 if(descriptor == null)
                 {
                     getEnvironment().print("Unknown endpoint descriptor class name: " + descriptorClass);

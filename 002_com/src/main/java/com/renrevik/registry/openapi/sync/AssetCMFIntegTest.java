@@ -1,5 +1,6 @@
 package com.renrevik.registry.openapi.sync;
 
+import com.bea.sync.common.util.Base64;
 import com.renrevik.registry.openapi.entity.Asset;
 import com.renrevik.registry.openapi.entity.AuthToken;
 import com.renrevik.registry.openapi.entity.MetadataEntrySummary;

@@ -4,6 +4,7 @@ import com.bea.sync.api.base.BaseEndpointDescriptor;
 import com.bea.sync.model.ProductInfo;
 import com.bea.sync.model.types.ModelTypeDefinition;
 import com.bea.sync.plugin.tuxedo.types.ext.TuxedoAtmiBindingDefinition;
+import com.bea.sync.plugin.tuxedo.types.ext.TuxedoImplementationDefinition;
 import com.bea.sync.plugin.tuxedo.types.ext.TuxedoInterfaceDefinition;
 
 public class TuxedoEndpointDescriptor extends BaseEndpointDescriptor
@@ -22,11 +23,13 @@ public class TuxedoEndpointDescriptor extends BaseEndpointDescriptor
      */
     private static final ModelTypeDefinition TYPE_INT1 = new TuxedoInterfaceDefinition();
     private static final ModelTypeDefinition TYPE_BIND1 = new TuxedoAtmiBindingDefinition();
+    private static final ModelTypeDefinition TYPE_IMPL1 = new TuxedoImplementationDefinition();
 
     public TuxedoEndpointDescriptor()
     {
         addTypeDefinition(TYPE_INT1);
         addTypeDefinition(TYPE_BIND1);
+        addTypeDefinition(TYPE_IMPL1);
     }
 
     public String getClassName() 

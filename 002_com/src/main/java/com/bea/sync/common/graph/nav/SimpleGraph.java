@@ -45,7 +45,7 @@ class SimpleGraph implements com.bea.sync.common.graph.Graph {
         this.maxDepth = maxDepth;
         this.cycle = cycle;
 
-        this.rootNode = new SimpleGraphNode(counter);
+        this.rootNode = new MyGraphNode(counter);
         this.makeGraph( this.rootNode, 0, this.cycle);
     }
 
@@ -70,7 +70,7 @@ class SimpleGraph implements com.bea.sync.common.graph.Graph {
 
         for (int i = 0; i < nChildPerNode; i++) {
             counter++;
-            GraphNode child = new SimpleGraphNode(counter);
+            GraphNode child = new MyGraphNode(counter);
             this.relate(parent, child);
 
             // With cycle set, only leaves at maxDepth get an edge back to the root.

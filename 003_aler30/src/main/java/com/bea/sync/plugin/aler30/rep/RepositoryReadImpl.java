@@ -115,7 +115,7 @@ public class RepositoryReadImpl extends AbstractRepositoryRead
                 users.add(RepEntityConverter.createUserEntity(repUser));
             }
             
-            return RepEntityConverter.toArray_4(users);
+            return RepEntityConverter.toUserEntityArray(users);
         }
         catch (OpenAPIException e)
         {
@@ -165,7 +165,7 @@ public class RepositoryReadImpl extends AbstractRepositoryRead
                 projects.add(RepEntityConverter.createProjectEntity(repProject, cTypes));
             }
     
-            return RepEntityConverter.toArray_3(projects);
+            return RepEntityConverter.toProjectEntityArray(projects);
         }
         catch (OpenAPIException e)
         {
@@ -217,7 +217,7 @@ public class RepositoryReadImpl extends AbstractRepositoryRead
                 projects.add(RepEntityConverter.createProjectEntity(repProject, cTypes));
             }
     
-            return RepEntityConverter.toArray_3(projects);
+            return RepEntityConverter.toProjectEntityArray(projects);
         }
         catch (OpenAPIException e)
         {
@@ -1023,7 +1023,7 @@ public class RepositoryReadImpl extends AbstractRepositoryRead
         
         result.addAll(graph.getRelationships(asset, relType, direction));
 
-        return RepEntityConverter.toArray_2(result);
+        return RepEntityConverter.toRelationshipEntityArray(result);
     }
 
     /**
@@ -1079,7 +1079,7 @@ public class RepositoryReadImpl extends AbstractRepositoryRead
         // asset are returned.
         result.addAll(graph.getRelationships(asset));
 
-        return RepEntityConverter.toArray_2(result);
+        return RepEntityConverter.toRelationshipEntityArray(result);
     }
     
     /**

@@ -111,12 +111,12 @@ public class RepositoryTypesImpl
     public AssetTypeEntity[] getAllAssetTypes() throws RepositoryException
     {
         // The caches are HashMaps, so the array order is not defined.
-        return RepEntityConverter.toArray(assetTypes.values());
+        return RepEntityConverter.toAssetTypeEntityArray(assetTypes.values());
     }
 
     public RelationshipTypeEntity[] getAllRelationshipTypes() throws RepositoryException
     {
-        return RepEntityConverter.toArray(relTypes.values());
+        return RepEntityConverter.toRelationshipTypeEntityArray(relTypes.values());
     }
 
     /**
@@ -144,7 +144,7 @@ public class RepositoryTypesImpl
                 result.add(type);
             }
         }
-        return RepEntityConverter.toArray(result);
+        return RepEntityConverter.toAssetTypeEntityArray(result);
     }
 
 
@@ -167,12 +167,12 @@ public class RepositoryTypesImpl
                 result.add(type);
             }
         }
-        return RepEntityConverter.toArray(result);
+        return RepEntityConverter.toRelationshipTypeEntityArray(result);
     }
 
     public CategorizationTypeEntity[] getAllCategorizationTypes() throws RepositoryException
     {
-        return RepEntityConverter.toArray(cTypes.values());
+        return RepEntityConverter.toCategorizationTypeEntityArray(cTypes.values());
     }
 
     public CategorizationTypeEntity getCategorizationType(String typeName) throws RepositoryException
@@ -194,12 +194,12 @@ public class RepositoryTypesImpl
                 result.add(type);
             }
         }
-        return RepEntityConverter.toArray(result);
+        return RepEntityConverter.toCategorizationTypeEntityArray(result);
     }
 
     public MetadataEntryTypeEntity[] getAllMetadataEntryTypes() throws RepositoryException
     {
-        return RepEntityConverter.toArray(entryTypes.values());
+        return RepEntityConverter.toMetadataEntryTypeEntityArray(entryTypes.values());
     }
 
     public MetadataEntryTypeEntity getMetadataEntryType(String typeName) throws RepositoryException
@@ -221,7 +221,7 @@ public class RepositoryTypesImpl
                 result.add(type);
             }
         }
-        return RepEntityConverter.toArray(result);
+        return RepEntityConverter.toMetadataEntryTypeEntityArray(result);
     }
 
     // Loaders

@@ -5,7 +5,7 @@ import com.bea.sync.model.types.BaseInterfaceDefinition;
 import com.bea.sync.model.types.ModelTypeDefinition;
 import com.bea.sync.repmodel.entity.AssetEntity;
 
-import java.io.PrintStream;
+import java.io.PrintWriter;
 
 import javax.xml.namespace.QName;
 
@@ -37,7 +37,7 @@ public class TuxedoImplementationDefinition extends BaseInterfaceDefinition impl
         return setParentReference(parentEntity, syncEntity);
     }
 
-    public void printSyncEntity(XmlObject syncEntity, PrintStream out, String tabs)
+    public void printSyncEntity(Object parentEntity, XmlObject syncEntity, PrintWriter out, String tabs)
     {
         CPPImplementation impl = (CPPImplementation)syncEntity;
         // Prints only a type label with no line end, so the caller continues the same line.

@@ -1,0 +1,91 @@
+package com.bea.xmlns.sync.x30;
+
+import junit.framework.TestCase;
+
+import org.apache.xmlbeans.XmlObject;
+import org.osoa.xmlns.sca.x10.CompositeDocument;
+import org.osoa.xmlns.sca.x10.Service;
+
+/**
+ * The sync 3.0 schema: the asset type map, the al_extension and the extension bindings, as the
+ * repository and the sync model write them.
+ */
+public class SyncSchemaTest extends TestCase {
+
+    private static final String NS = "xmlns=\"http://www.bea.com/xmlns/sync/3.0\"";
+
+    public void testAssetTypeMap() throws Exception {
+        AssetTypeMapDocument doc = AssetTypeMapDocument.Factory.parse(
+                "<assetTypeMap " + NS + " name=\"ALSync\" productName=\"ALSync\" productVersion=\"1.0\""
+                + " createdDate=\"2008-01-31T10:00:00Z\">"
+                + "<typeMap><syncType><name>Binding: JNDI</name></syncType>"
+                + "<alerType><name>JNDI Binding</name><uuid>a1b2</uuid></alerType></typeMap>"
+                + "<typeMap><syncType><name>Composite</name></syncType><alerType><uuid>c3d4</uuid></alerType></typeMap>"
+                + "</assetTypeMap>");
+        assertTrue(doc.validate());
+        AssetTypeMap map = doc.getAssetTypeMap();
+        assertEquals("ALSync", map.getProductName());
+        assertEquals(2008, map.getCreatedDate().get(java.util.Calendar.YEAR));
+        assertFalse(map.isSetUpdatedDate());
+        assertEquals(2, map.sizeOfTypeMapArray());
+        assertEquals("Binding: JNDI", map.getTypeMapArray(0).getSyncType().getName());
+        assertEquals("a1b2", map.getTypeMapArray(0).getAlerType().getUuid());
+        assertFalse(map.getTypeMapArray(1).getAlerType().isSetName());
+    }
+
+    /**
+     * An al_extension, built the way SyncModel.Extension builds it, inside its scaExtension
+     * container; and one read back from a composite, where it is untyped.
+     */
+    public void testExtension() throws Exception {
+        ScaExtensionDocument doc = ScaExtensionDocument.Factory.newInstance();
+        AquaLogicExtension ext = doc.addNewScaExtension().addNewAlExtension();
+        ArtifactStoreInfo store = ext.addNewArtifactStoreInfo();
+        store.setArtifactID(7);
+        store.setKind("WSDL");
+        store.setContent("<definitions/>");
+        ArtifactFileInfo file = ext.addNewArtifactFileInfo();
+        file.setURI("a/b.wsdl");
+        file.setPrimary(true);
+        ext.addNewSyncInfo().addNewProperty().setName("p");
+        ext.getSyncInfo().getPropertyArray(0).setValue("v");
+        ext.addNewArtifactGraphInfo().setRootArtifactID(7);
+        ext.getArtifactGraphInfoArray(0).addNewGraphLink().setArtifactID(7);
+        ext.getArtifactGraphInfoArray(0).getGraphLinkArray(0).setDependentArtifactID(8);
+        // elements are kept in schema order whatever order they were added in
+        assertTrue(doc.validate());
+
+        CompositeDocument composite = CompositeDocument.Factory.parse(
+                "<composite xmlns=\"http://www.osoa.org/xmlns/sca/1.0\" name=\"c\">"
+                + "<service name=\"s\" promote=\"x\">" + ext.xmlText() + "</service></composite>");
+        XmlObject found = composite.getComposite().getServiceArray(0).selectChildren(
+                "http://www.bea.com/xmlns/sync/3.0", "al_extension")[0];
+        AquaLogicExtension read = AquaLogicExtension.Factory.parse(found.xmlText());
+        assertTrue(read.validate());
+        assertEquals(7, read.getArtifactStoreInfoArray(0).getArtifactID());
+        assertTrue(read.getArtifactFileInfoArray(0).getPrimary());
+        assertFalse(read.getArtifactFileInfoArray(0).isSetID());
+        assertEquals("v", read.getSyncInfo().getPropertyArray(0).getValue());
+        assertEquals(8, read.getArtifactGraphInfoArray(0).getGraphLinkArray(0).getDependentArtifactID());
+    }
+
+    /**
+     * A binding written under its extension element name is read back as that binding through the
+     * SCA substitution group.
+     */
+    public void testExtensionBinding() throws Exception {
+        CompositeDocument doc = CompositeDocument.Factory.parse(
+                "<composite xmlns=\"http://www.osoa.org/xmlns/sca/1.0\" name=\"c\">"
+                + "<service name=\"s\" promote=\"x\">"
+                + "<binding.jndi " + NS + " uri=\"u\" jndiName=\"jms/Q\" namingReferral=\"follow\"/>"
+                + "<binding.jdbc " + NS + " url=\"jdbc:x\"><property name=\"user\" value=\"scott\"/></binding.jdbc>"
+                + "</service></composite>");
+        assertTrue(doc.validate());
+        Service service = doc.getComposite().getServiceArray(0);
+        JNDIBinding jndi = (JNDIBinding) service.getBindingArray(0);
+        assertEquals("jms/Q", jndi.getJndiName());
+        assertEquals(ReferralValue.FOLLOW, jndi.getNamingReferral());
+        JDBCBinding jdbc = (JDBCBinding) service.getBindingArray(1);
+        assertEquals("scott", jdbc.getPropertyArray(0).getValue());
+    }
+}
