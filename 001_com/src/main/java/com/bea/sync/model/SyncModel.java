@@ -2529,7 +2529,7 @@ public class SyncModel {
                     // below end with that call.
                     if (extObj instanceof XmlAnyTypeImpl) {
                         // Untyped node: parse its XML as an extension
-                        extension = AquaLogicExtension.Factory.parse(extObj.toString());
+                        extension = AquaLogicExtension.Factory.parse(extObj.xmlText());
                     } else if (extObj instanceof AquaLogicExtension) {
                         // XML document parsed properly
                         extension = (AquaLogicExtension)extObj;

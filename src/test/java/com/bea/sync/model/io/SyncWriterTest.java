@@ -38,13 +38,16 @@ public class SyncWriterTest extends TestCase {
         }
     }
 
+    /**
+     * The pretty printing of the default options trims the white space around each stored text.
+     */
     private static List<String> storedArtifacts(SyncModel model) throws Exception {
         List<String> stored = new ArrayList<String>();
         for (XmlObject info : SyncModelProc.filterArtifactInfos(model)) {
             if (info instanceof ArtifactStoreInfo) {
                 ArtifactStoreInfo store = (ArtifactStoreInfo) info;
                 stored.add(store.getArtifactID() + " " + store.getKind() + " " + store.getRelativeURI() + "\n"
-                        + store.getContent());
+                        + store.getContent().trim());
             }
         }
         return stored;

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import junit.framework.TestCase;
 
 import org.osoa.xmlns.sca.x10.Component;
+import org.osoa.xmlns.sca.x10.Composite;
 
 /**
  * Validating, comparing, filtering, finding, printing and modifying a model through
@@ -38,13 +39,17 @@ public class SyncModelProcTest extends TestCase {
         other.addNewComponent(other.getComposite("Shop"), "Audit", OrderModel.java("example.AuditImpl"));
         assertTrue(SyncModelProc.compare(types, other, model).hasErrors());
 
-        assertEquals(Arrays.asList("order.wsdl", "order.xsd", "WSDL Summary: order.wsdl"),
+        assertEquals(Arrays.asList("order.wsdl", "types/order.xsd", "WSDL Summary: order.wsdl"),
                 SyncModelProc.filterRelativeURI(model));
         Component shopComp = model.getComposite("Shop").getComponentArray(0);
         assertSame(shopComp.getReferenceArray(0), SyncModelProc.find(model, "Shop/ShopComp/orders"));
         assertSame(shopComp, SyncModelProc.findParent(model, "Shop/ShopComp/orders"));
         assertNull(SyncModelProc.find(model, "Shop/Audit"));
 
+        // A wire, of no model type, is skipped; the walk still goes on to the other composite
+        for (Composite composite : model.getCompositeArray()) {
+            composite.addNewWire().setSource(composite.getComponentArray(0).getName());
+        }
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -55,8 +60,8 @@ public class SyncModelProcTest extends TestCase {
         }
         String text = printed.toString().trim();
         assertTrue(text, text.startsWith("Model:") && text.endsWith("End."));
-        assertTrue(text, text.contains("Orders/OrderComp/OrderCompService"));
-        assertTrue(text, text.contains("Relative URI    = order.xsd"));
+        assertTrue(text, text.contains("Orders/OrderComp/OrderCompService") && text.contains("Shop/ShopComp/orders"));
+        assertTrue(text, text.contains("Relative URI    = types/order.xsd"));
     }
 
     /**

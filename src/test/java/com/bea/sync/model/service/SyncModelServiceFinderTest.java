@@ -38,7 +38,7 @@ public class SyncModelServiceFinderTest extends TestCase {
         StatusReport report = new SyncModelArtifactDownloader(folder.getPath(), true)
                 .download(Downloadable.Factory.newLocalInstance(artifacts));
         assertFalse(report.toString(), report.hasErrors());
-        for (String name : new String[] {"order.wsdl", "order.xsd"}) {
+        for (String name : new String[] {"order.wsdl", "types/order.xsd"}) {
             assertEquals(OrderModel.xml(OrderModel.file(name)), OrderModel.xml(new File(folder, name)));
         }
     }

@@ -39,12 +39,12 @@ public class StoredArtifactHangerTest extends TestCase {
         ArtifactStoreInfo[] infos = ext.getArtifactStoreInfoArray();
         assertEquals(3, infos.length);
         ArtifactStoreInfo wsdl = ArtifactHelper.findArtifactStoreInfo(infos, "order.wsdl");
-        ArtifactStoreInfo xsd = ArtifactHelper.findArtifactStoreInfo(infos, "order.xsd");
+        ArtifactStoreInfo xsd = ArtifactHelper.findArtifactStoreInfo(infos, "types/order.xsd");
         assertEquals("WSDL", wsdl.getKind());
         assertEquals("{urn:example:order}order.wsdl", wsdl.getName());
         assertEquals("XSD", xsd.getKind());
         assertEquals("{urn:example:order:types}order.xsd", xsd.getName());
-        assertEquals(OrderModel.xml(OrderModel.file("order.xsd")),
+        assertEquals(OrderModel.xml(OrderModel.file("types/order.xsd")),
                 JDOMUtil.toString(JDOMUtil.createDocument(xsd.getContent())));
         ArtifactGraphInfo graph = ext.getArtifactGraphInfoArray(0);
         assertEquals(wsdl.getArtifactID(), graph.getRootArtifactID());
@@ -55,9 +55,9 @@ public class StoredArtifactHangerTest extends TestCase {
         assertEquals("WSDL_SUMMARY", summaryInfo.getKind());
         WsdlSummaryDocument.WsdlSummary summary =
                 WsdlSummaryDocument.Factory.parse(summaryInfo.getContent()).getWsdlSummary();
-        assertEquals("OrderService", summary.getServices().getServiceArray(0).getName());
+        assertEquals("OrderService", summary.getServices().getService().getName());
         assertEquals("Places an order.",
-                summary.getBindings().getBindingArray(0).getOperations().getOperationArray(0).getDocumentation());
+                summary.getBindings().getBinding().getOperations().getOperationArray(0).getDocumentation());
         assertEquals(new HashSet<ArtifactStoreInfo>(Arrays.asList(wsdl, summaryInfo)),
                 new HashSet<ArtifactStoreInfo>(Arrays.asList(ArtifactHelper.getRootStoreInfos(ext))));
     }
@@ -68,7 +68,7 @@ public class StoredArtifactHangerTest extends TestCase {
     public void testOtherArtifacts() throws Exception {
         SyncModel model = OrderModel.build();
         ComponentReference ordersRef = model.getComposite("Shop").getComponentArray(0).getReferenceArray(0);
-        StoredArtifactHanger.addXSDArtifact(ordersRef, "Order types", "order.xsd", OrderModel.file("order.xsd"));
+        StoredArtifactHanger.addXSDArtifact(ordersRef, "Order types", "types/order.xsd", OrderModel.file("types/order.xsd"));
         assertEquals("XSD", ArtifactHelper.getArtifactStoreInfos(ordersRef)[0].getKind());
 
         Component orderComp = model.getComposite("Orders").getComponentArray(0);
@@ -88,7 +88,7 @@ public class StoredArtifactHangerTest extends TestCase {
         assertEquals("XSLT", quantity.getKind());
         assertEquals(FileUtils.readFileAsString(OrderModel.file("quantity.xsl")), quantity.getContent());
         assertEquals("XQUERY", ArtifactHelper.findArtifactStoreInfo(infos, "order.xq").getKind());
-        assertEquals("XSD", ArtifactHelper.findArtifactStoreInfo(infos, "order.xsd").getKind());
+        assertEquals("XSD", ArtifactHelper.findArtifactStoreInfo(infos, "types/order.xsd").getKind());
         assertEquals("Ships in a day.", ArtifactHelper.findArtifactStoreInfo(infos, "doc/notes.txt").getContent());
         ArtifactStoreInfo logo = ArtifactHelper.findArtifactStoreInfo(infos, "doc/logo.bin");
         assertEquals("OTHER_BINARY", logo.getKind());

@@ -3,6 +3,7 @@ package com.bea.xmlns.sync.x30;
 import junit.framework.TestCase;
 
 import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 import org.osoa.xmlns.sca.x10.CompositeDocument;
 import org.osoa.xmlns.sca.x10.Service;
 
@@ -12,7 +13,8 @@ import org.osoa.xmlns.sca.x10.Service;
  */
 public class SyncSchemaTest extends TestCase {
 
-    private static final String NS = "xmlns=\"http://www.bea.com/xmlns/sync/3.0\"";
+    private static final String SYNC = "http://www.bea.com/xmlns/sync/3.0";
+    private static final String NS = "xmlns=\"" + SYNC + "\"";
 
     public void testAssetTypeMap() throws Exception {
         AssetTypeMapDocument doc = AssetTypeMapDocument.Factory.parse(
@@ -57,9 +59,12 @@ public class SyncSchemaTest extends TestCase {
 
         CompositeDocument composite = CompositeDocument.Factory.parse(
                 "<composite xmlns=\"http://www.osoa.org/xmlns/sca/1.0\" name=\"c\">"
-                + "<service name=\"s\" promote=\"x\">" + ext.xmlText() + "</service></composite>");
+                + "<service name=\"s\" promote=\"x\">" + ext.xmlText(new XmlOptions().setSaveOuter())
+                + "</service></composite>");
         XmlObject found = composite.getComposite().getServiceArray(0).selectChildren(
-                "http://www.bea.com/xmlns/sync/3.0", "al_extension")[0];
+                SYNC, "al_extension")[0];
+        // untyped there, so SyncModel.Extension works on a parsed copy it can move back in
+        assertFalse(found instanceof AquaLogicExtension);
         AquaLogicExtension read = AquaLogicExtension.Factory.parse(found.xmlText());
         assertTrue(read.validate());
         assertEquals(7, read.getArtifactStoreInfoArray(0).getArtifactID());
@@ -70,8 +75,7 @@ public class SyncSchemaTest extends TestCase {
     }
 
     /**
-     * A binding written under its extension element name is read back as that binding through the
-     * SCA substitution group.
+     * Extension bindings in an SCA service under the element names the sync writer gives them.
      */
     public void testExtensionBinding() throws Exception {
         CompositeDocument doc = CompositeDocument.Factory.parse(
@@ -82,10 +86,10 @@ public class SyncSchemaTest extends TestCase {
                 + "</service></composite>");
         assertTrue(doc.validate());
         Service service = doc.getComposite().getServiceArray(0);
-        JNDIBinding jndi = (JNDIBinding) service.getBindingArray(0);
+        JNDIBinding jndi = (JNDIBinding) service.selectChildren(SYNC, "binding.jndi")[0];
         assertEquals("jms/Q", jndi.getJndiName());
         assertEquals(ReferralValue.FOLLOW, jndi.getNamingReferral());
-        JDBCBinding jdbc = (JDBCBinding) service.getBindingArray(1);
+        JDBCBinding jdbc = (JDBCBinding) service.selectChildren(SYNC, "binding.jdbc")[0];
         assertEquals("scott", jdbc.getPropertyArray(0).getValue());
     }
 }

@@ -1,6 +1,6 @@
 xquery version "1.0";
-(:: pragma bea:global-element-parameter parameter="$order" element="ns0:order" location="order.xsd" ::)
-(:: pragma bea:global-element-return element="ns0:confirmation" location="order.xsd" ::)
+(:: pragma bea:global-element-parameter parameter="$order" element="ns0:order" location="types/order.xsd" ::)
+(:: pragma bea:global-element-return element="ns0:confirmation" location="types/order.xsd" ::)
 declare namespace ns0 = "urn:example:order:types";
 
 declare variable $order as element(ns0:order) external;

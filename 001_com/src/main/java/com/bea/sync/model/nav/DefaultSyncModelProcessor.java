@@ -81,14 +81,15 @@ public class DefaultSyncModelProcessor implements SyncModelProcessor {
     }
 
     /**
-     * Depth-first walk that processes a node before its children. Once any node answers other than
-     * CONTINUE, false is returned. This stops the remaining siblings and, through each caller's
-     * loop condition, every ancestor's loop, so the whole walk ends.
+     * Depth-first walk that processes a node before its children. TERMINATE skips the node's
+     * children only; ABORT returns false, which stops the remaining siblings and, through each
+     * caller's loop condition, every ancestor's loop, so the whole walk ends.
      */
     boolean processRecursive(Object parent, Object node) throws Exception {
-        boolean keepGoing = this.nodeProcessor.process(parent, node) == SyncNodeProcessor.State.CONTINUE;
+        SyncNodeProcessor.State state = this.nodeProcessor.process(parent, node);
+        boolean keepGoing = state != SyncNodeProcessor.State.ABORT;
 
-        if (keepGoing) {
+        if (state == SyncNodeProcessor.State.CONTINUE) {
             // Children are requested with the stored model, not the current node's parent. A null
             // or empty array makes the node a leaf.
             XmlObject[] relatedNodes = this.resolveVisitedNodes(this.navStrategy.getNextNodes(this.syncModel, node));

@@ -132,7 +132,8 @@ public class WSDLUtil {
 			if ( attribute == null ) {
 				attribute = element.getAttribute( ATTR_LOCATION ) ;
 			}
-			if ( attribute != null ) {
+			// Only absolute locations are rewritten; a relative one already holds in the stored layout.
+			if ( attribute != null && URI.create( attribute.getValue() ).isAbsolute() ) {
 				String absoluteURI = attribute.getValue() ;
 				// URI.create throws IllegalArgumentException on an unparsable value, and nothing
 				// here catches it, so it propagates to the caller.

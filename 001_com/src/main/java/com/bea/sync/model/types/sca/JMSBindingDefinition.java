@@ -1154,7 +1154,7 @@ public class JMSBindingDefinition extends BaseBindingDefinition {
             return null;
         Headers header = Headers.Factory.newInstance();
         Properties props = StringUtil.convertStringToProperties(headerStr);
-        Iterator propNames = props.values().iterator();
+        Iterator propNames = props.keySet().iterator();
         while (propNames.hasNext())
         {
             String prop = (String)propNames.next();

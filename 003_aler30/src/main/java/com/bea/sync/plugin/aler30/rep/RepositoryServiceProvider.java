@@ -123,6 +123,10 @@ public class RepositoryServiceProvider {
 			throw e;
 		}
 
+		// Kept before authenticating, so a refusal names this user and URL.
+		this.config = config;
+		this.url = FLRegistryUrl.toString();
+
 		try {
 			// The user is passed with the literal "valid" as the third argument. The returned
 			// token is then tagged with the application token before it is stored.
@@ -143,9 +147,6 @@ public class RepositoryServiceProvider {
 		}
 
 		log.info(MSGS.getString("repo.connection.connected", FLRegistryUrl, config.getUser()));
-
-		this.config = config;
-		this.url = FLRegistryUrl.toString();
 	}
 
 	/**

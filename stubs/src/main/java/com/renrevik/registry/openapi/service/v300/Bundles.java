@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.jdom.Document;
 import org.jdom.Element;
+import org.jdom.filter.ElementFilter;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
 
@@ -56,10 +58,10 @@ import org.jdom.output.XMLOutputter;
 final class Bundles {
     private static final String PARAM = "saver.asset.props.";
     /** The entry types an import writes; an updated asset loses its earlier entries of these types. */
-    private static final List<Long> IMPORTED_TYPES = new ArrayList<Long>();
+    private static final List<String> IMPORTED_TYPES = new ArrayList<String>();
     static {
         for (RepModelTypes.MetadataEntryType t : RepModelTypes.MetadataEntryType.values()) {
-            if (t != RepModelTypes.MetadataEntryType.SYNC_TYPEMAP) IMPORTED_TYPES.add((long) t.getCode());
+            if (t != RepModelTypes.MetadataEntryType.SYNC_TYPEMAP) IMPORTED_TYPES.add(t.getName());
         }
     }
 
@@ -134,7 +136,7 @@ final class Bundles {
             if (root > 0) RegistryState.linked(s.links, a.getID()).add(root);
 
             for (MetadataEntrySummary e : s.entriesOf(a.getID())) {
-                if (IMPORTED_TYPES.contains(s.entryType(e.getEntryType()).getID())) s.removeEntry(e);
+                if (IMPORTED_TYPES.contains(e.getEntryType())) s.removeEntry(e);
             }
             // entries by their id in the bundle and by their name
             Map<Object, Long> entryIDs = new HashMap<Object, Long>();
@@ -213,8 +215,8 @@ final class Bundles {
         Element doc = new SAXBuilder().build(new StringReader(query)).getRootElement();
         List<Asset> assets = new ArrayList<Asset>();
         List<SearchTerm> terms = new ArrayList<SearchTerm>();
-        for (Object o : doc.getDescendants(new org.jdom.filter.ElementFilter())) {
-            Element e = (Element) o;
+        for (Iterator<?> i = doc.getDescendants(new ElementFilter()); i.hasNext(); ) {
+            Element e = (Element) i.next();
             if ("default".equals(queryFormat) && e.getName().equals("entity")) {
                 Asset a = s.assets.get(Long.valueOf(e.getAttributeValue("id")));
                 if (a != null && a.getActiveStatus() != RegistryState.DELETED) assets.add(a);

@@ -158,8 +158,10 @@ public final class RegistryState implements Serializable {
     }
 
     /** Drops the changes not yet saved (the state is read again from its file on next use). */
-    synchronized void discard() {
-        OPEN.values().remove(this);
+    void discard() {
+        synchronized (RegistryState.class) {
+            OPEN.values().remove(this);
+        }
     }
 
     void save() {

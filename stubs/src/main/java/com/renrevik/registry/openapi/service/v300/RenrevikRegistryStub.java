@@ -361,9 +361,10 @@ class RenrevikRegistryStub extends Stub implements RenrevikRegistry {
 
     public MetadataEntrySummary[] metadataEntryQuery(AuthToken t, MetadataEntryCriteria c) throws RemoteException {
         RegistryState s = open(t);
+        MetadataEntryTypeSummary type = s.entryTypes.get(c.getEntryTypeCriteria());
         List<MetadataEntrySummary> found = new ArrayList<MetadataEntrySummary>();
         for (MetadataEntrySummary e : s.entries.values()) {
-            if (s.entryType(e.getEntryType()).getID() == c.getEntryTypeCriteria()) found.add(RegistryState.copy(e));
+            if (type != null && type.getName().equals(e.getEntryType())) found.add(RegistryState.copy(e));
         }
         return found.toArray(new MetadataEntrySummary[found.size()]);
     }
