@@ -19,7 +19,7 @@ import org.osoa.xmlns.sca.x10.JavaImplementation;
 /**
  * The small model the model API tests start from, built in code as a product plug-in builds its
  * model: composite Orders, whose component OrderComp offers OrderCompService (order.wsdl with the
- * order.xsd it imports, and its WSDL summary, hung on it) promoted as Orders/OrderService; and
+ * types/order.xsd it imports, and its WSDL summary, hung on it) promoted as Orders/OrderService; and
  * composite Shop, whose component ShopComp has the reference "orders" to that service, promoted
  * as Shop/OrderRef. The test data lie in src/test/resources/com/bea/sync/model/order.
  */

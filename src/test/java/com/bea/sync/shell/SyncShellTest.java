@@ -1,7 +1,6 @@
 package com.bea.sync.shell;
 
 import com.bea.sync.common.util.FileUtils;
-import com.bea.sync.exception.InternalFailureException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -64,13 +63,17 @@ public class SyncShellTest extends TestCase
     return out.toString();
   }
 
-  /** REGISTER, ADD, SET and LIST; the connection and variable are kept for the next shell. */
+  /**
+   * REGISTER, ADD, SET and LIST; the connection and variable are kept for the next shell. A used
+   * connection name and an unknown connection are refused and the script goes on.
+   */
   public void testConnectionsAndVariablesAreKept() throws Exception
   {
     String printed = run(CONNECT + "set name \"a b\";\nadd example " + DESCRIPTOR + " \"\";\n"
-      + "list endpoints;\n");
+      + "read nosuch myProductModel m1;\nlist endpoints;\n");
     assertTrue(printed, printed.contains("Added connection: example"));
     assertTrue(printed, printed.contains("Connection named 'example' already exists."));
+    assertTrue(printed, printed.contains("Unknown connection: nosuch"));
     assertTrue(printed, printed.contains("Example 1.0"));
 
     printed = run("list connections;\nlist variables;\n");
@@ -78,13 +81,13 @@ public class SyncShellTest extends TestCase
     assertTrue(printed, printed.contains("name = a b"));
   }
 
-  /** READ, SAVE (both layouts), LOAD, LIST model, VALIDATE, COMPARE models and folders. */
+  /** READ, SAVE (both layouts), LOAD, LIST model, VALIDATE, COMPARE models and folders, same or not. */
   public void testModelRoundTrip() throws Exception
   {
     String folder = new File(dir, "flat").getPath();
     String printed = run(CONNECT + "read example myProductModel m1;\nset folder \"" + folder + "\";\n"
       + "save m1 %folder% FLAT;\nload %folder% m2;\nload %folder% m2;\nlist model m2;\n"
-      + "validate m2;\ncompare models m1 m2;\nsave m2 %folder%2 FLAT;\nsave m2 %folder%3 NAME;\n"
+      + "validate m2;\ncompare models m1 m2;\nsave m2 %folder%2 NAME;\n"
       + "compare directories %folder% %folder%2 * none;\ncompare directories %folder% %folder%3 * none;\n"
       + "echo end;\n");
     assertTrue(printed, printed.contains("Read model with 1 composites"));
@@ -93,8 +96,17 @@ public class SyncShellTest extends TestCase
     assertTrue(printed, printed.contains("Model is valid."));
     assertTrue(printed, printed.contains("Models are the same!"));
     assertTrue(printed, printed.contains("Directories are the same!"));
-    assertTrue(printed, printed.contains("Error executing command 'compare'"));
+    assertTrue(printed, printed.contains("Second directory does not exist"));
     assertTrue(printed, printed.endsWith("end\n"));
+
+    File changed = new File(dir, "changed");
+    changed.mkdir();
+    String composite = FileUtils.readFileAsString(new File(folder, "Example-composite.composite"));
+    FileUtils.writeFile(new File(changed, "Example-composite.composite"),
+      composite.replace("Example-component1", "Other-component"));
+    printed = run("load %folder% m1;\nload \"" + changed.getPath() + "\" m2;\ncompare models m1 m2;\n");
+    assertTrue(printed, printed.contains("Removed: Example-composite/Other-component"));
+    assertTrue(printed, printed.contains("AssertionException: Models did not compare"));
   }
 
   /** DELETE of a connection, a model and a variable, and of a connection that is not there. */
@@ -138,13 +150,7 @@ public class SyncShellTest extends TestCase
     assertTrue(printed, printed.contains("Model 'm1' already exists."));
     assertTrue(printed, printed.contains("Component Example-component1"));
 
-    try
-    {
-      type("LOAD\n");
-      fail("end of input while asking an argument ends the shell");
-    }
-    catch(InternalFailureException e)
-    {
-    }
+    printed = type("LOAD\n");
+    assertTrue(printed, printed.contains("End of input while reading directory"));
   }
 }

@@ -80,7 +80,7 @@ public class InteractiveCommandProvider
       env.prompt(arg.getPrompt() + " ");
   
       String line = readLine();
-      // End of input ends the shell, as it does at the command prompt.
+      // End of input fails the command, and then ends the shell at the command prompt.
       if(line == null)
         throw new InternalFailureException("End of input while reading " + arg.getName());
   

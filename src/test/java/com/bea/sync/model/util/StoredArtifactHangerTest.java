@@ -30,7 +30,7 @@ import org.osoa.xmlns.sca.x10.ComponentService;
 public class StoredArtifactHangerTest extends TestCase {
 
     /**
-     * OrderModel hangs order.wsdl (one graph with the order.xsd it imports) and its summary.
+     * OrderModel hangs order.wsdl (one graph with the types/order.xsd it imports) and its summary.
      */
     public void testWSDLArtifactAndSummary() throws Exception {
         SyncModel model = OrderModel.build();
@@ -68,7 +68,8 @@ public class StoredArtifactHangerTest extends TestCase {
     public void testOtherArtifacts() throws Exception {
         SyncModel model = OrderModel.build();
         ComponentReference ordersRef = model.getComposite("Shop").getComponentArray(0).getReferenceArray(0);
-        StoredArtifactHanger.addXSDArtifact(ordersRef, "Order types", "types/order.xsd", OrderModel.file("types/order.xsd"));
+        StoredArtifactHanger.addXSDArtifact(ordersRef, "Order types", "types/order.xsd",
+                OrderModel.file("types/order.xsd"));
         assertEquals("XSD", ArtifactHelper.getArtifactStoreInfos(ordersRef)[0].getKind());
 
         Component orderComp = model.getComposite("Orders").getComponentArray(0);
@@ -76,7 +77,8 @@ public class StoredArtifactHangerTest extends TestCase {
                 orderComp, "Order as text");
         ArtifactHelper.createArtifactStoreInfoGraph(XQueryUtil.getDependencyGraph(OrderModel.file("order.xq")),
                 orderComp, "Order confirmation");
-        StoredArtifactHanger.addTextArtifact(orderComp, "notes.txt", "Notes", "doc/notes.txt", "OTHER", "Ships in a day.");
+        StoredArtifactHanger.addTextArtifact(orderComp, "notes.txt", "Notes", "doc/notes.txt", "OTHER",
+                "Ships in a day.");
         byte[] bytes = {0, 1, 2, (byte) 0xff, 'x'};
         StoredArtifactHanger.addBinaryArtifact(orderComp, "logo.bin", "Logo", "doc/logo.bin",
                 new ByteArrayInputStream(bytes));

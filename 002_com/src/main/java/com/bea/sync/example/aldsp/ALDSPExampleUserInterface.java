@@ -24,11 +24,11 @@ public class ALDSPExampleUserInterface implements UserInterface
   private static final String ALER30_PASSWORD =
     "<ALER_PASSWORD>";
   private static final String SAMPLES_BASE_DIR =
-    ConnectionUtil.getSampleRootPath() + "/";
+    ConnectionUtil.getSampleRootPath();
   private static final String PRODUCT_BASE_DIR =
     SAMPLES_BASE_DIR + "aldsp/";
   private static final String DOWNLOAD_ROOT =
-    ConnectionUtil.getTempRootPath() + "/";
+    ConnectionUtil.getTempRootPath();
 
   private String modelName;
   private String namespace;

@@ -37,7 +37,7 @@ public class SyncModelServicesExample
   /**
    * For example, this is "<TEMP>/SyncModelServicesExample".
    */
-  private static final String SAVE_ROOT = ConnectionUtil.getTempRootPath() + "/" + MODEL_NAMESPACE;
+  private static final String SAVE_ROOT = ConnectionUtil.getTempRootPath() + MODEL_NAMESPACE;
 
 
   /**

@@ -51,25 +51,25 @@ public class CommandProcessor
 
       // Keeps answers in the order asked, so error reports list arguments in that order.
       Map<String, Object> vals = new LinkedHashMap<String, Object>();
-      while(true)
-      {
-        Argument arg = command.getNextArgument(vals);
-        if(arg == Command.NO_MORE_ARGUMENTS)
-          break;
-
-        Object value = provider.readArg(arg);
-        // An argument name asked twice keeps only the last answer.
-        vals.put(arg.getName(), value);
-      }
-
-      // The listener is notified before process runs, even if process then fails.
-      if(listener != null)
-        listener.processCommand(commandName, vals);
-
-      // Any Throwable from process is reported and the loop continues. Failures while reading the
-      // command or its arguments propagate and end processing.
+      // Any Throwable while collecting the arguments or from process is reported and the loop
+      // continues. Failures while reading the command name propagate and end processing.
       try
       {
+        while(true)
+        {
+          Argument arg = command.getNextArgument(vals);
+          if(arg == Command.NO_MORE_ARGUMENTS)
+            break;
+
+          Object value = provider.readArg(arg);
+          // An argument name asked twice keeps only the last answer.
+          vals.put(arg.getName(), value);
+        }
+
+        // The listener is notified before process runs, even if process then fails.
+        if(listener != null)
+          listener.processCommand(commandName, vals);
+
         if(command.process(vals) == Command.Flow.EXIT)
           break;
       }
