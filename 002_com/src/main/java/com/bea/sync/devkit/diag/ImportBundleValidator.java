@@ -146,25 +146,25 @@ public class ImportBundleValidator  extends AbstractRepositoryRead {
 					System.out.println("      relativeURI = " + afe.getRelativeURI());
 					System.out.println("      downloadURI = " + afe.getDownloadURI());
 				}
+			}
 				
-				CustomDataEntity cde = ((AssetEntityImpl)ae).getCustomDataEntity();
-				System.out.println("  CustomDataEntity (MetadataEntry):");
-				System.out.println("      name        = " + cde.getName());
-				System.out.println("      entryID     = " + cde.getEntryID());
-				System.out.println("      assetID     = " + cde.getAssetID());
-				System.out.println("      entryTypeID = " + cde.getEntryTypeID());
-				System.out.println("      SFID        = " + cde.getSFID());
-				meIDs.add(cde.getEntryID());
-				
-				for (MetadataEntryEntity me : ae.getMetadataEntries()) {
-					if (!meIDs.contains(me.getEntryID())) {
-						System.out.println("  MetadataEntry: ");
-						System.out.println("      name        = " + me.getName());
-						System.out.println("      entryID     = " + me.getEntryID());
-						System.out.println("      assetID     = " + me.getAssetID());
-						System.out.println("      entryTypeID = " + me.getEntryTypeID());
-						System.out.println("      SFID        = " + me.getSFID());
-					}
+			CustomDataEntity cde = ((AssetEntityImpl)ae).getCustomDataEntity();
+			System.out.println("  CustomDataEntity (MetadataEntry):");
+			System.out.println("      name        = " + cde.getName());
+			System.out.println("      entryID     = " + cde.getEntryID());
+			System.out.println("      assetID     = " + cde.getAssetID());
+			System.out.println("      entryTypeID = " + cde.getEntryTypeID());
+			System.out.println("      SFID        = " + cde.getSFID());
+			meIDs.add(cde.getEntryID());
+			
+			for (MetadataEntryEntity me : ae.getMetadataEntries()) {
+				if (!meIDs.contains(me.getEntryID())) {
+					System.out.println("  MetadataEntry: ");
+					System.out.println("      name        = " + me.getName());
+					System.out.println("      entryID     = " + me.getEntryID());
+					System.out.println("      assetID     = " + me.getAssetID());
+					System.out.println("      entryTypeID = " + me.getEntryTypeID());
+					System.out.println("      SFID        = " + me.getSFID());
 				}
 			}
 		}

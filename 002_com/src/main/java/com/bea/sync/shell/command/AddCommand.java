@@ -3,7 +3,10 @@ package com.bea.sync.shell.command;
 import com.bea.sync.api.EndpointDescriptor;
 import com.bea.sync.api.props.PropertyDefinition;
 import com.bea.sync.api.props.ValueAdapter;
+import com.bea.sync.common.report.ReportPrinter;
+import com.bea.sync.common.report.StatusReport;
 import com.bea.sync.common.util.ObjectUtil;
+import com.bea.sync.common.util.PropertiesUtil;
 import com.bea.sync.exception.InternalFailureException;
 import com.bea.sync.shell.api.Argument;
 import com.bea.sync.shell.api.Command;
@@ -14,6 +17,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 /**
@@ -31,6 +35,7 @@ public class AddCommand extends BaseCommand
      */
     private static final String PROP_DEFINITIONS = "propDefinitions";
     private static final String ORIGINAL_DEFINITIONS = "originalDefinitions";
+    private static final String DESCRIPTOR = "descriptor";
     
     public String getName()
     {
@@ -93,6 +98,7 @@ public class AddCommand extends BaseCommand
 
                 defs = descriptor.getPropertyDefinitions();
                 argVals.put(PROP_DEFINITIONS, defs);
+                argVals.put(DESCRIPTOR, descriptor);
                 // The full copy is kept for process, because the working set is empty by the time
                 // all properties have been asked.
                 argVals.put(ORIGINAL_DEFINITIONS, new HashSet<PropertyDefinition>(defs));
@@ -137,7 +143,8 @@ public class AddCommand extends BaseCommand
         String descriptorClass = (String)argVals.get(ENDPOINT_DESCRIPTOR);
         String classpath = (String)argVals.get(CLASSPATH);
 
-        Map<String, Object> props = new HashMap<String, Object>();
+        Properties answers = new Properties();
+        Map<String, Class<?>> types = new HashMap<String, Class<?>>();
 
         // Reads the full original set, because the working set has been emptied by the prompts.
         Set<PropertyDefinition> defs =
@@ -149,9 +156,18 @@ public class AddCommand extends BaseCommand
             // Properties left without an answer are not passed to the connection.
             if(val != null)
             {
-                props.put(def.getName(), val);
+                answers.put(def.getName(), val);
             }
+            types.put(def.getName(), def.getType());
         }
+        // The answers are typed as they are when the connections file is read back.
+        Map<String, Object> props = PropertiesUtil.transformProps(answers, types);
+
+        // The descriptor's configuration checks the answers before the connection is kept.
+        StatusReport report = getEnvironment().getRegistry().validateProperties(
+                (EndpointDescriptor)argVals.get(DESCRIPTOR), props);
+        if(report != null && report.hasErrors())
+            throw new InternalFailureException(ReportPrinter.printToString(report, "Connection properties are not valid:", null));
 
         getEnvironment().addConnection(connName, descriptorClass, classpath, props);
 

@@ -1,8 +1,10 @@
 package com.bea.sync.devkit.admin.alertypes;
 
+import com.bea.sync.api.EndpointRegistry;
 import com.bea.sync.common.util.BeanUtil;
 import com.bea.sync.common.util.ConnectionUtil;
 import com.bea.sync.plugin.aler30.ALERConfiguration;
+import com.bea.sync.plugin.aler30.TestRepository;
 import com.bea.sync.plugin.aler30.rep.RepositoryServiceProvider;
 import com.bea.sync.repmodel.types.RepModelTypes;
 import com.renrevik.registry.openapi.entity.AssetType;
@@ -18,23 +20,21 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * The set-up programs AssetTypeLoader and RelationshipTypeLoader, run from their main against the
- * configured aler30 repository (the stand-in's, kept in a new folder).
+ * The set-up programs AssetTypeLoader, RelationshipTypeLoader and RepositoryTypeImporter, run
+ * from their main on the configured aler30 repository, new and empty at first.
  */
 public class TypeLoadersTest extends TestCase {
 
     private RepositoryServiceProvider provider;
 
     protected void setUp() throws Exception {
-        File folder = Files.createTempDirectory("registry").toFile();
-        System.setProperty("renrevik.registry.dir", folder.getPath());
+        System.setProperty("renrevik.registry.dir", Files.createTempDirectory("registry").toString());
         RegistryState.forget();
     }
 
     protected void tearDown() throws Exception {
         if (provider != null) provider.disconnect();
-        RegistryState.forget();
-        System.clearProperty("renrevik.registry.dir");
+        TestRepository.drop();
     }
 
     private RepositoryServiceProvider connect() throws Exception {
@@ -51,22 +51,25 @@ public class TypeLoadersTest extends TestCase {
     }
 
     public void testAssetTypeLoader() throws Exception {
-        AssetTypeLoader.main(new String[0]);
+        String printed = TestRepository.run(AssetTypeLoader.class, "");
+        assertTrue(printed, printed.contains("Creating new AssetType 'Artifact: WSDL' extends 'Artifact'"));
+        assertTrue(printed, printed.endsWith("Done.\n"));
         List<String> names = assetTypeNames();
         for (RepModelTypes.AssetType t : RepModelTypes.AssetType.values()) assertTrue(t.getName(), names.contains(t.getName()));
         // the abstract bases are gone once the types cloned from them exist
-        assertFalse(names.contains("Binding"));
+        assertFalse(names.contains("Artifact"));
 
         // -clearAssets removes the assets, -deleteExisting makes the types anew, once each
         provider.getRepositoryService().assetCreate(provider.getAuthToken(), "an asset", null,
                 new AssetTypeEditor(provider).queryByExactName("SCA Composite")[0].getID());
-        AssetTypeLoader.main(new String[] { "-clearAssets", "-deleteExisting" });
+        printed = TestRepository.run(AssetTypeLoader.class, "", "-clearAssets", "-deleteExisting");
+        assertTrue(printed, printed.contains("Deleting existing AssetType 'SCA Composite'"));
         assertEquals(names.size(), assetTypeNames().size());
         assertEquals(0, provider.getRepositoryService().assetQuery(provider.getAuthToken(), new AssetCriteria()).length);
     }
 
     public void testRelationshipTypeLoader() throws Exception {
-        RelationshipTypeLoader.main(new String[0]);
+        TestRepository.run(RelationshipTypeLoader.class, "");
         RelationshipTypeEditor editor = new RelationshipTypeEditor(connect());
         for (RepModelTypes.RelationshipType t : RepModelTypes.RelationshipType.values()) {
             RelationshipType[] found = editor.queryByExactName(t.getName());
@@ -74,9 +77,20 @@ public class TypeLoadersTest extends TestCase {
             assertEquals("ORDERED-BIDIRECTIONAL", found[0].getDirection());
         }
         long id = editor.queryByExactName("Sync-Wire")[0].getID();
-        RelationshipTypeLoader.main(new String[] { "-deleteExisting" });
+        TestRepository.run(RelationshipTypeLoader.class, "", "-deleteExisting");
         RelationshipType[] found = new RelationshipTypeEditor(connect()).queryByExactName("Sync-Wire");
         assertEquals(1, found.length);
         assertTrue(found[0].getID() != id);
+    }
+
+    /** A bundle of the model submitted to one repository, imported into another. */
+    public void testRepositoryTypeImporter() throws Exception {
+        TestRepository.create();
+        TestRepository.submit(TestRepository.model());
+        File zip = TestRepository.bundle();
+        TestRepository.create();
+        String printed = TestRepository.run(RepositoryTypeImporter.class, "", "-importFile", zip.getPath());
+        assertTrue(printed, printed.matches("(?s).*Import Job '\\d+' completed.*"));
+        assertEquals(1, TestRepository.endpoint(EndpointRegistry.Factory.newDefaultInstance()).getModelIdentifiers().size());
     }
 }
