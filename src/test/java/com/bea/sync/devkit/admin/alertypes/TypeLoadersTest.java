@@ -11,6 +11,7 @@ import com.renrevik.registry.openapi.entity.AssetType;
 import com.renrevik.registry.openapi.entity.RelationshipType;
 import com.renrevik.registry.openapi.query.AssetCriteria;
 import com.renrevik.registry.openapi.service.v300.RegistryState;
+import com.renrevik.registry.openapi.sync.OpenAPIImportExportHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,14 +84,29 @@ public class TypeLoadersTest extends TestCase {
         assertTrue(found[0].getID() != id);
     }
 
-    /** A bundle of the model submitted to one repository, imported into another. */
+    /**
+     * A bundle of the model submitted to one repository, imported into another; the bundle the
+     * first repository exports brings its types into an empty one.
+     */
     public void testRepositoryTypeImporter() throws Exception {
         TestRepository.create();
         TestRepository.submit(TestRepository.model());
         File zip = TestRepository.bundle();
+        File exported = File.createTempFile("export", ".zip");
+        exported.deleteOnExit();
+        OpenAPIImportExportHelper.executeBatchRead(exported, "<query/>", connect().getRepositoryService(), provider.getAuthToken(), 10);
         TestRepository.create();
         String printed = TestRepository.run(RepositoryTypeImporter.class, "", "-importFile", zip.getPath());
         assertTrue(printed, printed.matches("(?s).*Import Job '\\d+' completed.*"));
+        assertEquals(1, TestRepository.endpoint(EndpointRegistry.Factory.newDefaultInstance()).getModelIdentifiers().size());
+
+        TestRepository.drop();
+        setUp();
+        printed = TestRepository.run(RepositoryTypeImporter.class, "", "-importFile", exported.getPath());
+        assertTrue(printed, printed.matches("(?s).*Import Job '\\d+' completed.*"));
+        assertTrue(assetTypeNames().contains(RepModelTypes.AssetType.MODEL.getName()));
+        RelationshipType[] found = new RelationshipTypeEditor(connect()).queryByExactName(RepModelTypes.RelationshipType.CONTAINS.getName());
+        assertEquals("ORDERED-BIDIRECTIONAL", found[0].getDirection());
         assertEquals(1, TestRepository.endpoint(EndpointRegistry.Factory.newDefaultInstance()).getModelIdentifiers().size());
     }
 }

@@ -6,9 +6,11 @@ package com.renrevik.registry.openapi.service.v300;
 
 import com.bea.sync.repmodel.entity.ArtifactEntity;
 import com.bea.sync.repmodel.entity.AssetConstants;
+import com.bea.sync.repmodel.entity.AssetTypeEntity;
 import com.bea.sync.repmodel.entity.EntityFactory;
 import com.bea.sync.repmodel.entity.MetadataEntryEntity;
 import com.bea.sync.repmodel.entity.RelationshipEntityProxy;
+import com.bea.sync.repmodel.entity.RelationshipTypeEntity;
 import com.bea.sync.repmodel.entity.impl.ArtifactFileEntityImpl;
 import com.bea.sync.repmodel.entity.impl.ArtifactStoreEntityImpl;
 import com.bea.sync.repmodel.entity.impl.AssetEntityImpl;
@@ -16,6 +18,7 @@ import com.bea.sync.repmodel.entity.impl.MetadataEntryEntityImpl;
 import com.bea.sync.repmodel.types.RepModelTypes;
 import com.renrevik.registry.openapi.entity.Asset;
 import com.renrevik.registry.openapi.entity.AssetType;
+import com.renrevik.registry.openapi.entity.EntityUUID;
 import com.renrevik.registry.openapi.entity.FileInfo;
 import com.renrevik.registry.openapi.entity.MetadataEntrySummary;
 import com.renrevik.registry.openapi.entity.RelationshipType;
@@ -37,8 +40,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -51,8 +56,9 @@ import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
 
 /**
- * Import and export of the zip bundles of the lightweight format: entities/asset/&lt;id&gt;.xml and
- * entities/metadataentry/&lt;id&gt;.xml, in the XML of the project's repmodel entities, and
+ * Import and export of the zip bundles of the lightweight format: entities/asset/&lt;id&gt;.xml,
+ * entities/metadataentry/&lt;id&gt;.xml, entities/assetType/&lt;id&gt;.xml and
+ * entities/relationshipType/&lt;id&gt;.xml, in the XML of the project's repmodel entities, and
  * meta-inf/parameters.properties with the saver.asset.props.* parameters of an import.
  */
 final class Bundles {
@@ -66,14 +72,18 @@ final class Bundles {
     }
 
     /**
-     * Imports a bundle: its assets are added, or update the assets with their UUID (or, for the
-     * ids listed as updates, their id); the orphans are deleted. Returns the result status, which
+     * Imports a bundle: its types are added, or update the types with their name; its assets are
+     * added, or update the assets with their UUID (or, for the ids listed as updates, their id);
+     * the orphans are deleted. An asset or relationship whose type the bundle carries gets the
+     * repository's type of that name, else the type with its type id. Returns the result status, which
      * maps each local id of the bundle to the id and UUID in the repository.
      */
     static String importBundle(RegistryState s, byte[] zip, long user) throws Exception {
         Properties params = new Properties();
         Map<Long, AssetEntityImpl> bundled = new LinkedHashMap<Long, AssetEntityImpl>();
         Map<Long, List<MetadataEntryEntity>> bundledEntries = new HashMap<Long, List<MetadataEntryEntity>>();
+        List<AssetTypeEntity> bundledTypes = new ArrayList<AssetTypeEntity>();
+        List<RelationshipTypeEntity> bundledRelTypes = new ArrayList<RelationshipTypeEntity>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry z; (z = in.getNextEntry()) != null; ) {
                 String name = z.getName();
@@ -89,8 +99,48 @@ final class Bundles {
                     me.fromXML(document(data));
                     if (!bundledEntries.containsKey(me.getAssetID())) bundledEntries.put(me.getAssetID(), new ArrayList<MetadataEntryEntity>());
                     bundledEntries.get(me.getAssetID()).add(me);
+                } else if (name.contains("/assetType/")) {
+                    AssetTypeEntity te = EntityFactory.createAssetTypeEntity(id(name));
+                    te.fromXML(document(data));
+                    bundledTypes.add(te);
+                } else if (name.contains("/relationshipType/")) {
+                    RelationshipTypeEntity te = EntityFactory.createRelationshipTypeEntity(id(name));
+                    te.fromXML(document(data));
+                    bundledRelTypes.add(te);
                 }
             }
+        }
+        // bundle type id to repository type id
+        Map<Long, Long> typeIDs = new HashMap<Long, Long>(), relTypeIDs = new HashMap<Long, Long>();
+        for (AssetTypeEntity te : bundledTypes) {
+            AssetType type = null;
+            for (AssetType t : s.assetTypes.values()) if (t.getName().equals(te.getName())) type = t;
+            if (type == null) {
+                type = new AssetType();
+                type.setID(s.nextId());
+                type.setName(te.getName());
+                type.setDisplayName(te.getName());
+                type.setUUIDs(new EntityUUID[] { RegistryState.uuid((te.getUUID() == null ? UUID.randomUUID() : te.getUUID()).toString()) });
+                s.assetTypes.put(type.getID(), type);
+            }
+            type.setEditorXML(te.getEditorXML());
+            type.setViewerXML(te.getViewerXML());
+            typeIDs.put(te.getID(), type.getID());
+        }
+        for (RelationshipTypeEntity te : bundledRelTypes) {
+            RelationshipType type = null;
+            for (RelationshipType t : s.relTypes.values()) if (t.getName().equals(te.getName())) type = t;
+            if (type == null) {
+                type = new RelationshipType();
+                type.setID(s.nextId());
+                type.setName(te.getName());
+                type.setDisplayName(te.getDisplayName());
+                s.relTypes.put(type.getID(), type);
+            }
+            type.setDirection(te.getDirectionKind().getName());
+            type.setDisplayPrimary(te.getSourceRoleName());
+            type.setDisplaySecondary(te.getTargetRoleName());
+            relTypeIDs.put(te.getID(), type.getID());
         }
         Calendar now = RegistryState.now();
         Set<Long> updates = RegistryState.idSet(ids(params.getProperty(PARAM + "updates")));
@@ -120,7 +170,7 @@ final class Bundles {
                 + "\ntooling-version=" + params.getProperty(PARAM + "cmf.import.information.tooling-version", "") + "\n";
         for (AssetEntityImpl ae : bundled.values()) {
             Asset a = targets.get(ae.getID());
-            AssetType type = s.assetTypes.get(ae.getTypeID());
+            AssetType type = s.assetTypes.get(remote(typeIDs, Long.toString(ae.getTypeID())));
             if (type == null) throw new IllegalArgumentException("There is no asset type " + ae.getTypeID() + " (asset " + ae.getName() + ").");
             a.setName(ae.getName());
             a.setVersion(ae.getVersion());
@@ -184,7 +234,7 @@ final class Bundles {
                 rels.put(r.getID(), r);
             }
             for (RelationshipEntityProxy p : ae.getRelationships()) {
-                RelationshipType r = rels.get(s.relType(p.getTypeID(), p.getTypeName()).getID());
+                RelationshipType r = rels.get(s.relType(remote(relTypeIDs, Long.toString(p.getTypeID())), p.getTypeName()).getID());
                 if (p.getSourceID() == ae.getID()) {
                     Set<Long> ends = RegistryState.idSet(r.getSecondaryIDs());
                     ends.add(remote(remote, Long.toString(p.getTargetID())));
@@ -207,9 +257,9 @@ final class Bundles {
     }
 
     /**
-     * Exports the assets a query names, with their metadata entries. Query format "default" lists
-     * the assets (&lt;entity id="..."/&gt;); "search" is a query document whose criteria must all
-     * hold.
+     * Exports the assets a query names, with their metadata entries, their asset types and the
+     * types of their relationships. Query format "default" lists the assets
+     * (&lt;entity id="..."/&gt;); "search" is a query document whose criteria must all hold.
      */
     static byte[] exportBundle(RegistryState s, String queryFormat, String query) throws Exception {
         Element doc = new SAXBuilder().build(new StringReader(query)).getRootElement();
@@ -239,8 +289,13 @@ final class Bundles {
             throw new IllegalArgumentException("Unknown query format " + queryFormat + ".");
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Set<Long> typeIDs = new TreeSet<Long>(), relTypeIDs = new TreeSet<Long>();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (Asset a : assets) {
+                if (s.assetTypes.containsKey(a.getTypeID())) typeIDs.add(a.getTypeID());
+                for (RelationshipType r : a.getRelationshipTypes()) {
+                    if (r.getPrimaryIDs().length + r.getSecondaryIDs().length > 0) relTypeIDs.add(r.getID());
+                }
                 put(zip, "entities/asset/" + a.getID() + ".xml", entity(s, s.view(a)).toXML());
                 for (MetadataEntrySummary e : s.entriesOf(a.getID())) {
                     MetadataEntryEntityImpl me = (MetadataEntryEntityImpl) EntityFactory.createMetadataEntryEntity(e.getID());
@@ -251,6 +306,23 @@ final class Bundles {
                     me.setContent(new String(s.content(e), StandardCharsets.UTF_8));
                     put(zip, "entities/metadataentry/" + e.getID() + ".xml", me.toXML());
                 }
+            }
+            for (long id : typeIDs) {
+                AssetType t = s.assetTypes.get(id);
+                AssetTypeEntity te = EntityFactory.createAssetTypeEntity(id);
+                te.setName(t.getName());
+                te.setDisplayName(t.getDisplayName());
+                if (t.getUUIDs().length > 0) te.setUUID(t.getUUIDs()[0].getUUID());
+                te.setEditorXML(t.getEditorXML());
+                te.setViewerXML(t.getViewerXML());
+                put(zip, "entities/assetType/" + id + ".xml", te.toXML());
+            }
+            for (long id : relTypeIDs) {
+                RelationshipType r = s.relTypes.get(id);
+                // a type made by relationshipTypeCreate alone has no role names; its XML needs them
+                put(zip, "entities/relationshipType/" + id + ".xml", EntityFactory.createRelationshipTypeEntity(id, r.getName(),
+                        r.getDisplayName(), Objects.toString(r.getDisplayPrimary(), ""), Objects.toString(r.getDisplaySecondary(), ""),
+                        r.getDirection()).toXML());
             }
         }
         return bytes.toByteArray();
@@ -352,7 +424,7 @@ final class Bundles {
         return array;
     }
 
-    /** The repository id of an id of the bundle (ids of assets outside it are kept). */
+    /** The repository id of an id of the bundle (ids of assets or types outside it are kept). */
     private static long remote(Map<Long, Long> remote, String id) {
         if (id == null || id.trim().length() == 0) return 0;
         Long local = Long.valueOf(id.trim());
