@@ -109,7 +109,10 @@ public class SyncShellTest extends TestCase
     assertTrue(printed, printed.contains("AssertionException: Models did not compare"));
   }
 
-  /** DELETE of a connection, a model and a variable, and of a connection that is not there. */
+  /**
+   * DELETE of a connection, a model and a variable, and of a connection that is not there; the
+   * deletions are kept for the next shell.
+   */
   public void testDelete() throws Exception
   {
     String printed = run(CONNECT + "read example myProductModel m1;\nset v 1;\n"
@@ -119,6 +122,9 @@ public class SyncShellTest extends TestCase
     assertTrue(printed, printed.contains("No connections defined.\n"));
     assertTrue(printed, printed.contains("No variables defined."));
     assertTrue(printed, printed.contains("No sync model defined."));
+
+    printed = run("list variables;\n");
+    assertTrue(printed, printed.contains("No variables defined."));
   }
 
   /** SUBMIT is offered only connections whose endpoint implements Submit. */

@@ -9,11 +9,6 @@ public class ConnectionException
   private static final long serialVersionUID = 1L;
 
 
-  public ConnectionException()
-  {
-    super();
-  }
-
   public ConnectionException(String message, Throwable cause)
   {
     super(message, cause);
@@ -22,10 +17,5 @@ public class ConnectionException
   public ConnectionException(String message)
   {
     super(message);
-  }
-
-  public ConnectionException(Throwable cause)
-  {
-    super(cause);
   }
 }

@@ -237,4 +237,13 @@ public class ConfigFileEnvironment
 
     saveConnections();
   }
+
+  @Override
+  public void deleteVariable(String variableName)
+    throws InternalFailureException
+  {
+    super.deleteVariable(variableName);
+
+    saveConnections();
+  }
 }

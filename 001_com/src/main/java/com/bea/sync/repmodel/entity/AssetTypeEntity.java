@@ -20,7 +20,6 @@ public interface AssetTypeEntity {
   public void                    setName(String name);
   public void                    setDisplayName(String displayName);
   public void                    setUUID(String uuidString);
-  public String                  getEditorXML();
   public void                    setEditorXML(String editorXML);
   public String                  getViewerXML();
   public void                    setViewerXML(String viewerXML);

@@ -71,7 +71,8 @@ public interface Environment
   public void setVariable(String variableName, String value)
     throws InternalFailureException;
   public String getVariable(String variable);
-  public void deleteVariable(String variable);
+  public void deleteVariable(String variable)
+    throws InternalFailureException;
   public Set<String> getVariableNames();
   
   public void saveModelSpec(SyncModelSpec spec);

@@ -270,7 +270,7 @@ public class BaseEnvironment implements Environment
         return new TreeSet<String>(variables.keySet());
     }
 
-    public void deleteVariable(String variableName)
+    public void deleteVariable(String variableName) throws InternalFailureException
     {
         checkVariableName(variableName);
         variables.remove(variableName);

@@ -187,7 +187,7 @@ public class ALER30Endpoint extends BaseProductEndpoint implements
      */
     public StatusReport getSubmitReport()
     {
-        if (submitInterface != null)
+        if (readInterface != null)
             return submitInterface.getSubmitReport();
         else
             return new StatusReport();

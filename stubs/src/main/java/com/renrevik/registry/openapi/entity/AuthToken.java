@@ -13,6 +13,5 @@ public class AuthToken implements Serializable {
 
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
-    public String getApplicationToken() { return applicationToken; }
     public void setApplicationToken(String applicationToken) { this.applicationToken = applicationToken; }
 }

@@ -23,5 +23,4 @@ public class Categorization implements Serializable {
     public long getLevel() { return level; }
     public void setLevel(long level) { this.level = level; }
     public Categorization get_super() { return _super; }
-    public void set_super(Categorization _super) { this._super = _super; }
 }

@@ -23,5 +23,4 @@ public class CategorizationType implements Serializable {
     public String getDisplayPlural() { return displayPlural; }
     public void setDisplayPlural(String displayPlural) { this.displayPlural = displayPlural; }
     public boolean isAssetAssignable() { return assetAssignable; }
-    public void setAssetAssignable(boolean assetAssignable) { this.assetAssignable = assetAssignable; }
 }

@@ -36,7 +36,6 @@ public class Project implements Serializable {
     public String getDepartmentName() { return departmentName; }
     public void setDepartmentName(String departmentName) { this.departmentName = departmentName; }
     public String getStatusString() { return statusString; }
-    public void setStatusString(String statusString) { this.statusString = statusString; }
     public boolean isClosed() { return closed; }
     public void setClosed(boolean closed) { this.closed = closed; }
     public Calendar getStartDate() { return startDate; }

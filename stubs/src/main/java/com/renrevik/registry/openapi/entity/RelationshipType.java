@@ -30,7 +30,6 @@ public class RelationshipType implements Serializable {
     public void setDisplayPrimary(String displayPrimary) { this.displayPrimary = displayPrimary; }
     public String getDisplaySecondary() { return displaySecondary; }
     public void setDisplaySecondary(String displaySecondary) { this.displaySecondary = displaySecondary; }
-    public boolean isImmutable() { return immutable; }
     public void setImmutable(boolean immutable) { this.immutable = immutable; }
     public long[] getPrimaryIDs() { return primaryIDs; }
     public void setPrimaryIDs(long[] primaryIDs) { this.primaryIDs = primaryIDs; }

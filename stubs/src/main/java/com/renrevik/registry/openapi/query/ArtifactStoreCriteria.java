@@ -20,6 +20,5 @@ public class ArtifactStoreCriteria {
     public void setBasepathCriteria(String basepathCriteria) { this.basepathCriteria = basepathCriteria; }
     public String getDownloadBasepathCriteria() { return downloadBasepathCriteria; }
     public void setDownloadBasepathCriteria(String downloadBasepathCriteria) { this.downloadBasepathCriteria = downloadBasepathCriteria; }
-    public String getVersionSpecifier() { return versionSpecifier; }
     public void setVersionSpecifier(String versionSpecifier) { this.versionSpecifier = versionSpecifier; }
 }

@@ -11,6 +11,5 @@ public class ProjectCriteria {
 
     public String getNameCriteria() { return nameCriteria; }
     public void setNameCriteria(String nameCriteria) { this.nameCriteria = nameCriteria; }
-    public long getUserCriteria() { return userCriteria; }
     public void setUserCriteria(long userCriteria) { this.userCriteria = userCriteria; }
 }

@@ -18,8 +18,6 @@ public class SearchTerm {
     public void setOperator(String operator) { this.operator = operator; }
     public String getValue() { return value; }
     public void setValue(String value) { this.value = value; }
-    public String getValueType() { return valueType; }
     public void setValueType(String valueType) { this.valueType = valueType; }
-    public String[] getValues() { return values; }
     public void setValues(String[] values) { this.values = values; }
 }

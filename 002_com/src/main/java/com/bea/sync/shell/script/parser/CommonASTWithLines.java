@@ -5,36 +5,28 @@ import antlr.Token;
 import antlr.collections.AST;
 
 /**
- * AST node that keeps the line and column of the token it was made from, so that script commands
- * can report their line. ScriptInfo sets it as the parser's node class.
+ * AST node that keeps the line of the token it was made from, so that script commands can report
+ * it. ScriptInfo sets it as the parser's node class.
  */
 public class CommonASTWithLines extends CommonAST {
 	private static final long serialVersionUID = 1L;
 
 	private int line;
-	private int column;
 
 	@Override
 	public void initialize(Token tok) {
 		super.initialize(tok);
 		line = tok.getLine();
-		column = tok.getColumn();
 	}
 
 	@Override
 	public void initialize(AST ast) {
 		super.initialize(ast);
 		line = ast.getLine();
-		column = ast.getColumn();
 	}
 
 	@Override
 	public int getLine() {
 		return line;
-	}
-
-	@Override
-	public int getColumn() {
-		return column;
 	}
 }

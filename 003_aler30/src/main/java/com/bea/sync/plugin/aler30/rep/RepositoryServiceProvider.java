@@ -239,7 +239,8 @@ public class RepositoryServiceProvider {
 	}
 
 	/**
-	 * Returns "" before any successful connect, so error messages never receive a null user.
+	 * Returns "" until a connect has reached authentication, so error messages never receive a
+	 * null user; from then on, the last user tried, whether or not it was accepted.
 	 */
 	String getRepositoryConfigurationUser() {
 		return config != null ? config.getUser() : "";

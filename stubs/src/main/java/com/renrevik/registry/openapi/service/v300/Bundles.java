@@ -14,6 +14,7 @@ import com.bea.sync.repmodel.entity.RelationshipTypeEntity;
 import com.bea.sync.repmodel.entity.impl.ArtifactFileEntityImpl;
 import com.bea.sync.repmodel.entity.impl.ArtifactStoreEntityImpl;
 import com.bea.sync.repmodel.entity.impl.AssetEntityImpl;
+import com.bea.sync.repmodel.entity.impl.AssetTypeEntityImpl;
 import com.bea.sync.repmodel.entity.impl.MetadataEntryEntityImpl;
 import com.bea.sync.repmodel.types.RepModelTypes;
 import com.renrevik.registry.openapi.entity.Asset;
@@ -123,7 +124,7 @@ final class Bundles {
                 type.setUUIDs(new EntityUUID[] { RegistryState.uuid((te.getUUID() == null ? UUID.randomUUID() : te.getUUID()).toString()) });
                 s.assetTypes.put(type.getID(), type);
             }
-            type.setEditorXML(te.getEditorXML());
+            type.setEditorXML(((AssetTypeEntityImpl) te).getEditorXML());
             type.setViewerXML(te.getViewerXML());
             typeIDs.put(te.getID(), type.getID());
         }
