@@ -54,4 +54,27 @@ public class ALER30ShellTest extends TestCase {
         assertTrue(printed, printed.contains("Read model with 2 composites"));
         assertTrue(printed, printed.contains("Models are the same!"));
     }
+
+    /**
+     * SUBMITted twice unchanged, the model READs back with its WSDL and XSD once each; SUBMITted
+     * again with a changed WSDL, it READs back with the new WSDL alone.
+     */
+    public void testResubmit() throws Exception {
+        File changed = new File(dir, "changed");
+        changed.mkdir();
+        for (String name : new String[] { "Orders.composite", "Shop.composite" }) {
+            FileUtils.writeFile(new File(changed, name), FileUtils.readFileAsString(new File(dir, "orders/" + name))
+                    .replaceFirst("Places an order[.]", "Places an order now."));
+        }
+        String submit = " aler test orders file:/scm/orders /work/orders;\n";
+        shell("load %folder% m1;\nsubmit m1" + submit + "submit m1" + submit + "read aler test/orders m2;\nsave m2 "
+                + new File(dir, "out").toURI().getPath() + " FLAT;\nload " + changed.toURI().getPath() + " m3;\nsubmit m3"
+                + submit + "read aler test/orders m4;\nsave m4 " + new File(dir, "out2").toURI().getPath() + " FLAT;\n");
+        String read = FileUtils.readFileAsString(new File(dir, "out/Orders.composite"));
+        assertEquals(read, 1, read.split("}order.wsdl</").length - 1);
+        assertEquals(read, 1, read.split("}order.xsd</").length - 1);
+        read = FileUtils.readFileAsString(new File(dir, "out2/Orders.composite"));
+        assertEquals(read, 1, read.split("}order.wsdl</").length - 1);
+        assertTrue(read, read.contains("Places an order now."));
+    }
 }

@@ -74,7 +74,8 @@ final class Bundles {
 
     /**
      * Imports a bundle: its types are added, or update the types with their name; its assets are
-     * added, or update the assets with their UUID (or, for the ids listed as updates, their id);
+     * added, or update the assets with their UUID (or, for the ids listed as updates, their id, or
+     * else the asset of their type that stores an artifact with the SFID of one of theirs);
      * the orphans are deleted. An asset or relationship whose type the bundle carries gets the
      * repository's type of that name, else the type with its type id. Returns the result status, which
      * maps each local id of the bundle to the id and UUID in the repository.
@@ -151,6 +152,7 @@ final class Bundles {
         for (AssetEntityImpl ae : bundled.values()) {
             Asset a = ae.getUUID() == null ? null : s.assetByUUID(ae.getUUID().toString());
             if (a == null && updates.contains(ae.getID())) a = s.assets.get(ae.getID());
+            if (a == null) a = shared(s, remote(typeIDs, Long.toString(ae.getTypeID())), bundledEntries.get(ae.getID()));
             if (a == null) {
                 a = new Asset();
                 a.setID(s.nextId());
@@ -219,7 +221,7 @@ final class Bundles {
             }
             a.setFiles(s.files(files.toArray(new FileInfo[files.size()])));
         }
-        // The bundle gives the relationships among its assets; those to other assets are kept.
+        // The bundle gives the relationships its assets hold as source; those other assets hold to them are kept.
         for (AssetEntityImpl ae : bundled.values()) {
             Asset a = targets.get(ae.getID());
             Map<Long, RelationshipType> rels = new LinkedHashMap<Long, RelationshipType>();
@@ -227,11 +229,9 @@ final class Bundles {
                 RelationshipType r = new RelationshipType();
                 r.setID(type.getID());
                 Set<Long> primary = RegistryState.idSet(RegistryState.ids(a, type.getID(), true));
-                Set<Long> secondary = RegistryState.idSet(RegistryState.ids(a, type.getID(), false));
                 primary.removeAll(remote.values());
-                secondary.removeAll(remote.values());
                 r.setPrimaryIDs(ids(primary));
-                r.setSecondaryIDs(ids(secondary));
+                r.setSecondaryIDs(new long[0]);
                 rels.put(r.getID(), r);
             }
             for (RelationshipEntityProxy p : ae.getRelationships()) {
@@ -371,6 +371,18 @@ final class Bundles {
             for (long target : r.getSecondaryIDs()) ae.addRelationship(r.getID(), r.getName(), a.getID(), target);
         }
         return ae;
+    }
+
+    /** The asset of this type, not deleted, that stores an entry with the SFID of one of these, or null. */
+    private static Asset shared(RegistryState s, long typeID, List<MetadataEntryEntity> mes) {
+        for (MetadataEntryEntity me : mes == null ? Collections.<MetadataEntryEntity>emptyList() : mes) {
+            for (MetadataEntrySummary e : s.entries.values()) {
+                Asset a = s.assets.get(e.getEntityID());
+                if (me.getSFID() != null && me.getSFID().equals(e.getSFID()) && a != null && a.getTypeID() == typeID
+                        && a.getActiveStatus() != RegistryState.DELETED) return a;
+            }
+        }
+        return null;
     }
 
     private static MetadataEntrySummary summary(RegistryState s, Asset a, long typeID, String name) throws Exception {
