@@ -4,6 +4,7 @@
  */
 package com.renrevik.registry.openapi.service.v300;
 
+import com.bea.sync.repmodel.entity.AssetConstants;
 import com.bea.sync.repmodel.types.RepModelTypes;
 import com.renrevik.registry.openapi.base.OpenAPIException;
 import com.renrevik.registry.openapi.entity.ArtifactStoreBean;
@@ -56,15 +57,6 @@ public final class RegistryState implements Serializable {
     static final int DELETED = 30;
     static final String INTERNAL_STORE = "rep://METADATAENTRY";
     private static final long ADMIN_ID = 1;
-    private static final String[] ACTIVE_NAMES = { "ACTIVE", "INACTIVE", "RETIRED", "DELETED", "INCOMPLETE" };
-    private static final Map<Integer, String> REGISTRATION_NAMES = new HashMap<Integer, String>();
-    static {
-        REGISTRATION_NAMES.put(10, "UNSUBMITTED");
-        REGISTRATION_NAMES.put(50, "SUBMITTED");
-        REGISTRATION_NAMES.put(51, "PENDING_REVIEW");
-        REGISTRATION_NAMES.put(52, "UNDER_REVIEW");
-        REGISTRATION_NAMES.put(100, "REGISTERED");
-    }
 
     private static final Properties DEFAULTS = new Properties();
     static {
@@ -280,9 +272,9 @@ public final class RegistryState implements Serializable {
 
     static void status(Asset a, int active, int registration) {
         a.setActiveStatus(active);
-        a.setActiveStatusBaseName(ACTIVE_NAMES[active / 10]);
+        a.setActiveStatusBaseName(AssetConstants.getActiveStatus(active).getName());
         a.setRegistrationStatus(registration);
-        a.setRegistrationStatusBaseName(REGISTRATION_NAMES.get(registration));
+        a.setRegistrationStatusBaseName(AssetConstants.getRegistrationStatus(registration).getName());
     }
 
     /** The asset as the service returns it: a copy that lists every relationship type. */
