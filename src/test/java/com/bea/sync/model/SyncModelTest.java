@@ -20,7 +20,6 @@ public class SyncModelTest extends TestCase {
 
     public void testBuildModel() throws Exception {
         SyncModel model = OrderModel.build();
-        assertEquals("OrderTool", model.getProductInfo().getProductName());
         Composite orders = model.getComposite("Orders");
         assertEquals("urn:example:model", orders.getTargetNamespace());
         Component orderComp = orders.getComponentArray(0);

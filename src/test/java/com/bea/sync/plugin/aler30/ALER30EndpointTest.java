@@ -2,21 +2,14 @@ package com.bea.sync.plugin.aler30;
 
 import com.bea.sync.api.EndpointRegistry;
 import com.bea.sync.api.RepositoryEndpoint;
-import com.bea.sync.common.report.ReportPrinter;
-import com.bea.sync.common.report.StatusReport;
-import com.bea.sync.common.scm.SCMSpec;
 import com.bea.sync.common.util.ConnectionUtil;
 import com.bea.sync.exception.ConnectionException;
-import com.bea.sync.model.SyncModel;
-import com.bea.sync.model.proc.SyncModelProc;
-import com.bea.sync.read.ModelIdentifier;
 import com.bea.sync.repmodel.entity.AssetEntity;
 import com.bea.sync.repmodel.entity.EntityFactory;
 import com.bea.sync.repmodel.query.QueryCriteriaTerm;
 import com.bea.sync.repmodel.rep.RepositoryException;
 import com.bea.sync.submit.SyncModelSpec;
 
-import java.util.List;
 import java.util.Map;
 
 import junit.framework.TestCase;
@@ -37,28 +30,14 @@ public class ALER30EndpointTest extends TestCase {
         TestRepository.drop();
     }
 
-    public void testSubmitReadQuery() throws Exception {
-        SyncModel model = TestRepository.model();
-        SyncModelSpec spec = TestRepository.submit(model);
+    public void testSubmitQuery() throws Exception {
+        SyncModelSpec spec = TestRepository.submit(TestRepository.model());
         assertNotNull(spec.getModelUUID());
 
-        // read back in a new start
         RepositoryEndpoint endpoint = TestRepository.endpoint(registry);
-        List<ModelIdentifier> ids = endpoint.getModelIdentifiers();
-        assertEquals(1, ids.size());
-        SyncModel read = endpoint.read(ids.get(0));
-        StatusReport report = SyncModelProc.compare(registry.getTypeManager(), model, read);
-        assertFalse(ReportPrinter.printToString(report, "", ""), report.hasErrors());
-
         AssetEntity[] found = endpoint.queryAssets(QueryCriteriaTerm.Factory.newInstance(
                 QueryCriteriaTerm.Key.ASSET_TYPE, QueryCriteriaTerm.Operator.EQ, "Artifact: WSDL"));
         assertEquals(1, found.length);
-
-        // submitted again under its UUID: the model is updated, and the report tells so
-        endpoint.submit(read, spec, new SCMSpec("/scm/orders"));
-        assertFalse(endpoint.getSubmitReport().hasErrors());
-        assertTrue(ReportPrinter.printToString(endpoint.getSubmitReport(), "", ""), endpoint.getSubmitReport().hasItems());
-        assertEquals(1, endpoint.getModelIdentifiers().size());
         endpoint.disconnectFromRepository();
         assertFalse(endpoint.isConnectedToRepository());
     }

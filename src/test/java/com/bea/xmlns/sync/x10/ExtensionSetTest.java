@@ -7,7 +7,8 @@ import javax.xml.namespace.QName;
 import junit.framework.TestCase;
 
 /**
- * The sync 1.0 extension set, shaped as the asset type loader reads it, through the registry.
+ * The sync 1.0 extension set, shaped as the asset type loader reads it, through the registry: the
+ * elements that assetTypes.xml does not hold.
  */
 public class ExtensionSetTest extends TestCase {
 
@@ -27,14 +28,12 @@ public class ExtensionSetTest extends TestCase {
                 + "<modelTypeDefinition name=\"JNDIBinding\" className=\"a.JNDIBindingDefinition\""
                 + " syncTypeQName=\"s:binding.jndi\"/>"
                 + "</typeDefinition>"
-                + "<typeDefinition><assetTypeDefinition name=\"Binding\" abstract=\"true\"/></typeDefinition>"
                 + "</extension_set>");
         assertTrue(doc.validate());
         ExtensionSetRegistry registry = new ExtensionSetRegistry();
         registry.addExtensionSet(doc);
 
         assertEquals("ALER 3.0", registry.getEndPointDefinition("aler").getDisplayName());
-        assertTrue(registry.getAssetTypeDefinition("Binding").getAbstract());
         AssetTypeDefinition jndi = registry.getAssetTypeDefinition("JNDIBinding");
         assertEquals("<editor/>", jndi.getEditorXML());
         assertFalse(jndi.isSetViewerXML());

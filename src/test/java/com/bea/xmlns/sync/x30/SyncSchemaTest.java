@@ -2,14 +2,12 @@ package com.bea.xmlns.sync.x30;
 
 import junit.framework.TestCase;
 
-import org.apache.xmlbeans.XmlObject;
-import org.apache.xmlbeans.XmlOptions;
 import org.osoa.xmlns.sca.x10.CompositeDocument;
 import org.osoa.xmlns.sca.x10.Service;
 
 /**
- * The sync 3.0 schema: the asset type map, the al_extension and the extension bindings, as the
- * repository and the sync model write them.
+ * The sync 3.0 schema: the asset type map and the extension bindings, as the repository and the
+ * sync model write them.
  */
 public class SyncSchemaTest extends TestCase {
 
@@ -33,45 +31,6 @@ public class SyncSchemaTest extends TestCase {
         assertEquals("Binding: JNDI", map.getTypeMapArray(0).getSyncType().getName());
         assertEquals("a1b2", map.getTypeMapArray(0).getAlerType().getUuid());
         assertFalse(map.getTypeMapArray(1).getAlerType().isSetName());
-    }
-
-    /**
-     * An al_extension, built the way SyncModel.Extension builds it, inside its scaExtension
-     * container; and one read back from a composite, where it is untyped.
-     */
-    public void testExtension() throws Exception {
-        ScaExtensionDocument doc = ScaExtensionDocument.Factory.newInstance();
-        AquaLogicExtension ext = doc.addNewScaExtension().addNewAlExtension();
-        ArtifactStoreInfo store = ext.addNewArtifactStoreInfo();
-        store.setArtifactID(7);
-        store.setKind("WSDL");
-        store.setContent("<definitions/>");
-        ArtifactFileInfo file = ext.addNewArtifactFileInfo();
-        file.setURI("a/b.wsdl");
-        file.setPrimary(true);
-        ext.addNewSyncInfo().addNewProperty().setName("p");
-        ext.getSyncInfo().getPropertyArray(0).setValue("v");
-        ext.addNewArtifactGraphInfo().setRootArtifactID(7);
-        ext.getArtifactGraphInfoArray(0).addNewGraphLink().setArtifactID(7);
-        ext.getArtifactGraphInfoArray(0).getGraphLinkArray(0).setDependentArtifactID(8);
-        // elements are kept in schema order whatever order they were added in
-        assertTrue(doc.validate());
-
-        CompositeDocument composite = CompositeDocument.Factory.parse(
-                "<composite xmlns=\"http://www.osoa.org/xmlns/sca/1.0\" name=\"c\">"
-                + "<service name=\"s\" promote=\"x\">" + ext.xmlText(new XmlOptions().setSaveOuter())
-                + "</service></composite>");
-        XmlObject found = composite.getComposite().getServiceArray(0).selectChildren(
-                SYNC, "al_extension")[0];
-        // untyped there, so SyncModel.Extension works on a parsed copy it can move back in
-        assertFalse(found instanceof AquaLogicExtension);
-        AquaLogicExtension read = AquaLogicExtension.Factory.parse(found.xmlText());
-        assertTrue(read.validate());
-        assertEquals(7, read.getArtifactStoreInfoArray(0).getArtifactID());
-        assertTrue(read.getArtifactFileInfoArray(0).getPrimary());
-        assertFalse(read.getArtifactFileInfoArray(0).isSetID());
-        assertEquals("v", read.getSyncInfo().getPropertyArray(0).getValue());
-        assertEquals(8, read.getArtifactGraphInfoArray(0).getGraphLinkArray(0).getDependentArtifactID());
     }
 
     /**

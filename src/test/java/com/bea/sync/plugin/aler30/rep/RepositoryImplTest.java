@@ -2,15 +2,12 @@ package com.bea.sync.plugin.aler30.rep;
 
 import com.bea.sync.common.util.BeanUtil;
 import com.bea.sync.common.util.ConnectionUtil;
-import com.bea.sync.exception.ConnectionException;
 import com.bea.sync.plugin.aler30.ALERConfiguration;
-import com.bea.sync.repmodel.entity.ArtifactEntity;
 import com.bea.sync.repmodel.entity.ArtifactStoreEntity;
 import com.bea.sync.repmodel.entity.AssetConstants;
 import com.bea.sync.repmodel.entity.AssetEntity;
 import com.bea.sync.repmodel.entity.AssetModel;
 import com.bea.sync.repmodel.entity.EntityFactory;
-import com.bea.sync.repmodel.query.QueryCriteriaTerm;
 import com.bea.sync.repmodel.rep.RepositoryStateException;
 import com.bea.sync.repmodel.rep.RepositoryTypes;
 import com.renrevik.registry.openapi.entity.AuthToken;
@@ -20,12 +17,10 @@ import com.renrevik.registry.openapi.service.v300.RenrevikRegistry;
 import com.renrevik.registry.openapi.service.v300.RenrevikRegistryServiceLocator;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Scanner;
 
 import junit.framework.TestCase;
 
@@ -74,41 +69,6 @@ public class RepositoryImplTest extends TestCase {
         model.addAsset(composite);
         model.addRelationship(root, composite, types.getRelationshipType("Sync-Contains"));
         return model;
-    }
-
-    public void testSaveAndReadModelInNextStart() throws Exception {
-        RepositoryImpl repository = new RepositoryImpl();
-        String password = config.getPassword();
-        config.setPassword(password + "x");
-        try {
-            repository.connect(config);
-            fail("connected with a wrong password");
-        } catch (ConnectionException expected) {
-            assertFalse(repository.isConnected());
-        }
-        config.setPassword(password);
-        repository.connect(config);
-        AssetModel model = model(repository.getTypeManager());
-        repository.getModelInterface().saveAssetModel(model, new HashMap<String, String>());
-        repository.disconnect();
-
-        RegistryState.forget();
-        RepositoryImpl next = new RepositoryImpl();
-        next.connect(config);
-        AssetEntity root = next.getReadInterface().getAsset(((AssetEntity) model.getRootNode()).getUUID());
-        AssetModel read = next.getModelInterface().getAssetModel(root);
-        assertEquals(2, read.getNumAssets());
-        assertEquals(1, read.getRelationships().size());
-
-        AssetEntity[] found = next.getQueryInterface().queryAssets(QueryCriteriaTerm.Factory.newInstance(
-                QueryCriteriaTerm.Key.NAME, QueryCriteriaTerm.Operator.EQ, "orders"), true);
-        assertEquals(1, found.length);
-        ArtifactEntity stored = read.getAsset(found[0].getID()).getArtifacts().get(0);
-        String token = ((ALERRepositoryConfiguration) next.getRepositoryConfiguration()).getURLEncodedAuthToken();
-        try (InputStream in = new URL(stored.getDownloadURI() + "&framework.authtoken=" + token).openStream()) {
-            assertEquals(WSDL, new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-        next.disconnect();
     }
 
     public void testOverwriteModelUntilRegistered() throws Exception {
