@@ -96,7 +96,7 @@ public class DefaultEndpointRegistry implements EndpointRegistry {
      * ignored, types included. Types reach the type manager before the descriptor becomes visible
      * in the map.
      */
-    public void registerEndpoint(EndpointDescriptor descriptor) {
+    public synchronized void registerEndpoint(EndpointDescriptor descriptor) {
         String descriptorName = descriptor.getDescriptorName();
         if (!descriptors.containsKey(descriptorName)) {
             Set<ModelTypeDefinition> types = descriptor.getTypeDefinitions();
@@ -126,8 +126,9 @@ public class DefaultEndpointRegistry implements EndpointRegistry {
 			throws InternalFailureException {
         Class<?> configurationClass = descriptor.getConfigurationClass();
         try {
-            // Values reach createBean without the value adapters that createEndpoint applies, so
-            // adapted properties are validated in their raw form.
+            // Values pass through the same value adapters that createEndpoint applies before
+            // they reach createBean.
+            propertyValues = transformWithAdapters(descriptor, propertyValues);
             EndpointConfiguration config = (EndpointConfiguration)BeanUtil.createBean(configurationClass, propertyValues);
             return config.validate();
         } catch (IllegalAccessException e) {
