@@ -55,4 +55,29 @@ public class SyncModelTest extends TestCase {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    /**
+     * A promoted service's default name is unique in the composite and a refused name adds no
+     * service; an extension property takes a new value.
+     */
+    public void testCompositeServiceAndExtensionProperty() throws Exception {
+        SyncModel model = OrderModel.build();
+        Composite orders = model.getComposite("Orders");
+        Component orderComp = orders.getComponentArray(0);
+        ComponentService orderSvc = orderComp.getServiceArray(0);
+        Service first = model.addNewCompositeService(orders, null, null, (Binding) null, orderComp, orderSvc);
+        Service second = model.addNewCompositeService(orders, null, null, (Binding) null, orderComp, orderSvc);
+        assertFalse(first.getName(), first.getName().equalsIgnoreCase(second.getName()));
+        int services = orders.sizeOfServiceArray();
+        try {
+            model.addNewCompositeService(orders, "an order", null, (Binding) null, orderComp, orderSvc);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        assertEquals(services, orders.sizeOfServiceArray());
+
+        SyncModel.Extension.addPropertyToExtension(orderSvc, "owner", "sales");
+        SyncModel.Extension.addPropertyToExtension(orderSvc, "owner", "billing");
+        assertEquals("billing", SyncModel.Extension.getPropertyValueInExtension(orderSvc, "owner"));
+    }
 }

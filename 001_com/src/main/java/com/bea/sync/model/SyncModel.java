@@ -1261,16 +1261,20 @@ public class SyncModel {
 
         // TODO: confirm that the service is on the component
         // TODO: confirm that the component is on the composite
-        Service compositeSvc = composite.addNewService();
         if (serviceShortName == null) {
-            // Service names have to be unique in the scope of the Composite
-            Set<String> componentNames = new HashSet<String>();
+            // Service names have to be unique in the scope of the Composite, and differ from its
+            // component names, as findWireEndpoint resolves a bare name to a service first
+            Set<String> names = new HashSet<String>();
             Component[] components = composite.getComponentArray();
             for (int i = 0; i < components.length; i++) {
-                componentNames.add(components[i].getName().toUpperCase());
+                names.add(components[i].getName().toUpperCase());
+            }
+            Service[] services = composite.getServiceArray();
+            for (int i = 0; i < services.length; i++) {
+                names.add(services[i].getName().toUpperCase());
             }
 
-            serviceShortName = getUniqueServiceName(componentNames, component, component.getName() + "Service");
+            serviceShortName = getUniqueServiceName(names, component, component.getName() + "Service");
         }
         else {
             // Render the exception that this argument is malformed, since
@@ -1281,6 +1285,7 @@ public class SyncModel {
                         .getString("syncmodel.add.composite.svc.invalid", serviceShortName));
             }
         }
+        Service compositeSvc = composite.addNewService();
         compositeSvc.setName(serviceShortName);
         if (anInterface != null) {
             // create copy of interface object before setting on composite 
@@ -2396,6 +2401,7 @@ public class SyncModel {
         if (cursor.currentTokenType() == XmlCursor.TokenType.TEXT) {
             vals = cursor.getChars();
         }
+        cursor.dispose();
         if (vals != null && vals.length() != 0)
         {
             return vals;
@@ -2439,10 +2445,12 @@ public class SyncModel {
     public static XmlObject findParent(XmlObject object) {
         XmlCursor cursor = object.newCursor();
         // Returns null when the cursor cannot move up, as for a document root.
+        XmlObject parent = null;
         if (cursor.toParent() == true) {
-            return cursor.getObject();
+            parent = cursor.getObject();
         }
-        return null;
+        cursor.dispose();
+        return parent;
     }
     
     /**
@@ -2606,6 +2614,7 @@ public class SyncModel {
                     // included.
                     if (propertyName.equals(props[i].getName())) {
                         props[i].setValue(propertyValue);
+                        setExtension(xo, extension);
                         return;
                     }
                 }
