@@ -96,7 +96,7 @@ class SyncXMLFixer {
 	
 	/**
 	 * Returns true only when a matching type with a non-null QName was found and the element was
-	 * renamed. Only that path disposes the cursor.
+	 * renamed. The cursor is disposed on every path.
 	 */
 	private boolean fixExtensionName(XmlCursor cursor, XmlObject entityAtCursor) {
 		if(typeManager != null) {
@@ -111,6 +111,7 @@ class SyncXMLFixer {
 				}
 			}
 		}
+		cursor.dispose();
 		return false;
 	}
 	
