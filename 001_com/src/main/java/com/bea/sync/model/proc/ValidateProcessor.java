@@ -37,6 +37,7 @@ class ValidateProcessor extends BaseSyncNodeProcessor implements ValidationState
 
     public void preprocess() throws Exception {
         report.clearItems();
+        names.clear();
     }
 
     /**
