@@ -206,8 +206,7 @@ public class AssetToSyncProcessor
     throws RepositoryException, ConnectionException
   {
     if (this.assetTypesMap == null) {
-      // Assigned before loading, so if loading throws, the empty or partial map stays cached and
-      // is never retried.
+      // Assigned before loading; if loading throws, the map is cleared so a later call retries.
       this.assetTypesMap = new HashMap<String,AssetTypeEntity>();
 
       try {
@@ -218,9 +217,11 @@ public class AssetToSyncProcessor
         for (AssetTypeEntity type : typesMgr.getAllAssetTypes()) {
           assetTypesMap.put(type.getName(), type);
         } // for
-      } catch (RepositoryException e) {
+      } catch (RepositoryException | ConnectionException e) {
         String msg = MSGS.getString("asset_to_sync.asset_typemap.load.error");
         log.error(msg, e);
+        this.assetTypesMap = null;
+        throw e;
       } // try
     } // if
 
@@ -240,7 +241,7 @@ public class AssetToSyncProcessor
     throws RepositoryException, ConnectionException
   {
     if (this.relTypesMap == null) {
-      // As with the asset types, a failed load leaves this map cached empty or partial.
+      // As with the asset types, a failed load clears this map so a later call retries.
       this.relTypesMap = new HashMap<String,RelationshipTypeEntity>();
 
       try {
@@ -251,9 +252,11 @@ public class AssetToSyncProcessor
         for (RelationshipTypeEntity type : typesMgr.getAllRelationshipTypes()) {
           relTypesMap.put(type.getName(), type);
         } // for
-      } catch (RepositoryException e) {
+      } catch (RepositoryException | ConnectionException e) {
         String msg = MSGS.getString("asset_to_sync.rel_typemap.load.error");
         log.error(msg, e);
+        this.relTypesMap = null;
+        throw e;
       } // try
     } // if
 
@@ -270,9 +273,9 @@ public class AssetToSyncProcessor
     throws RepositoryException
   {
     String wireRelTypeName = RepModelTypes.RelationshipType.WIRE.getName();
-    // Looked up directly from the repository types manager rather than from the cached map.
-    RelationshipTypeEntity wireRelType =
-      this.repositoryTypeMgr.getRelationshipType(wireRelTypeName);
+    // Looked up by the physical name that the repository type map gives for the logical one.
+    RelationshipTypeEntity wireRelType = this.repositoryTypeMgr.getRelationshipType(
+      this.repositoryTypeMgr.getRepositoryTypeMap().getRelationshipType(wireRelTypeName));
     Collection<RelationshipEntity> wireRels =
       assetGraph.getRelationships(wireRelType);
 
