@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.osoa.xmlns.sca.x10.Component;
 import org.osoa.xmlns.sca.x10.Composite;
@@ -126,9 +125,8 @@ class EntityMap implements SyncAssetCorrelation {
     Iterator<AssetEntity> iter = this.assetEntities.iterator();
     while(iter.hasNext()) {
       AssetEntity assetEntity = iter.next();
-      // Prints only when the effective level is exactly DEBUG, so a more verbose level prints
-      // nothing.
-      if (this.log.getEffectiveLevel() == Level.DEBUG) {
+      // Prints only when debug logging is enabled, including more verbose levels.
+      if (this.log.isDebugEnabled()) {
         this.log.debug("Asset entity: ");
         RepEntityPrinter.printAssetEntity(assetEntity);
       }
