@@ -204,7 +204,7 @@ public class SyncToAssetProcessor extends BaseSyncNodeProcessor {
 
     /**
      * Missing assets are a hard error and throw IllegalArgumentException. A RepositoryException
-     * while resolving or adding the relationship is only logged, so that one relationship is
+     * or ConnectionException while resolving or adding the relationship is only logged, so that one relationship is
      * dropped and processing continues.
      */
     private void createRelationship (XmlObject srcEntity, XmlObject tgtEntity, RepModelTypes.RelationshipType relationshipType) {
@@ -226,15 +226,20 @@ public class SyncToAssetProcessor extends BaseSyncNodeProcessor {
         }
         try {
             String relTypeName = relationshipType.getName();
-            // Looks the type up on the repository type manager by this name, not through
-            // relTypesMap.
-            RelationshipTypeEntity relType = this.repositoryTypeMgr.getRelationshipType(relTypeName);
+            // Looks the logical name up through relTypesMap to get the repository type.
+            RelationshipTypeEntity relType = getRelationshipType(relTypeName);
             if (this.log.isDebugEnabled()) {
                 this.log.debug("  Defining Relationship of type '" + relTypeName + "' between '" + 
                     sourceAsset.getType().getName() + "' and '" + targetAsset.getType().getName() + "'.");
             }
             this.assetModel.addRelationship(sourceAsset, targetAsset, relType);
         } catch (RepositoryException e) {
+			final String msg = MSGS.getString(
+                "sync_to_asset.wire.error",
+                sourceAsset.getName(),                    
+                targetAsset.getName());
+			this.log.error(msg, e);
+        } catch (ConnectionException e) {
 			final String msg = MSGS.getString(
                 "sync_to_asset.wire.error",
                 sourceAsset.getName(),                    
@@ -367,9 +372,10 @@ public class SyncToAssetProcessor extends BaseSyncNodeProcessor {
     }
 
     /**
-     * The map is assigned before it is filled. If filling fails part-way, the partial map stays
-     * cached and is returned on every later call without reloading. A RepositoryException is
-     * logged, not rethrown.
+     * The map is assigned before it is filled. If filling fails part-way with an
+     * IllegalArgumentException, the partial map stays cached and is returned on every later call
+     * without reloading. A RepositoryException or ConnectionException is logged and rethrown,
+     * and the map is cleared so the next call reloads it.
      */
     private Map<String, AssetTypeEntity> getAssetTypesMap()
     throws RepositoryException, ConnectionException {
@@ -427,8 +433,10 @@ public class SyncToAssetProcessor extends BaseSyncNodeProcessor {
                     // static entry.
                     this.assetTypesMap.put(logicalTypeName, aType);
                 }
-            } catch (RepositoryException e) {
+            } catch (RepositoryException | ConnectionException e) {
                 this.log.error(MSGS.getString("sync_to_asset.asset_typemap.load.error"), e);
+                this.assetTypesMap = null;
+                throw e;
             } 
         }
         return this.assetTypesMap;
@@ -469,8 +477,10 @@ public class SyncToAssetProcessor extends BaseSyncNodeProcessor {
 
                     this.relTypesMap.put(logicalTypeName, rType);
                 }
-            } catch (RepositoryException e) {
+            } catch (RepositoryException | ConnectionException e) {
                 this.log.error(MSGS.getString("sync_to_asset.rel_typemap.load.error"), e);
+                this.relTypesMap = null;
+                throw e;
             }
         }
         return this.relTypesMap;
