@@ -498,6 +498,8 @@ public class SyncCompareHelper {
                             if (value2 != null) {
                                 return false;
                             }
+                        } else if (value2 == null || value1.length != value2.length) {
+                            return false;
                         } else if (value1.length == 0) {
                             if (value2.length != 0) {
                                 return false;
