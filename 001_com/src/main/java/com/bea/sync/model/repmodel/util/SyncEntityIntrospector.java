@@ -176,8 +176,12 @@ class SyncEntityIntrospector {
                     pName = methodString.substring(3);
                     if (methodsToSet.containsKey(pName)) {
                         pValue = assetEntity.getCustomProperty(pName);
-                        // The stored object is passed as it is, so the setter must accept its
+                        // A stored list is turned back into an array for a String[] setter; any other
+                        // stored object is passed as it is, so the setter must accept its
                         // runtime type. Otherwise invoke throws and the error is only logged.
+                        if (theMethod.getParameterTypes()[0] == String[].class && pValue instanceof List) {
+                            pValue = ((List)pValue).toArray(new String[0]);
+                        }
                         theMethod.invoke(syncEntity, pValue);
                     }
                 }
