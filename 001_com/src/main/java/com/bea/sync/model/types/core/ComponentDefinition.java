@@ -181,9 +181,9 @@ public class ComponentDefinition
                 Iterator<String> targetIter = targets.iterator();
                 while(targetIter.hasNext()) {
                     String target = targetIter.next();
-                    // The map is keyed by reference name, so only the last target of each
-                    // reference is kept. For example, r targeting [A, B] gives {r=B}.
-                    wireMap.put(ref.getName(), target);
+                    // The map is keyed by reference name and target, so every target of each
+                    // reference is kept. For example, r targeting [A, B] gives {r->A=A, r->B=B}.
+                    wireMap.put(ref.getName() + "->" + target, target);
                 }
             }
         }
