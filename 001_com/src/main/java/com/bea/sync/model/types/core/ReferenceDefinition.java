@@ -165,13 +165,20 @@ public class ReferenceDefinition
         // that composite.
         if (parent instanceof Composite) {
             List<String> promotes = reference.getPromote();
+            if (promotes == null) {
+                promoteOK = false;
+                promotes = new ArrayList<String>();
+                if (report != null)
+                    report.addItem(ReportItem.Factory.newInstance("\n    " + reference.getName() + " promote attribute is not valid.", ReportItem.Type.ERROR));
+            }
             for (Iterator<String> promoteIter = promotes.iterator(); promoteIter.hasNext();)
             {
                 String promote = promoteIter.next();
                 valid &= PropertyComparator.validateStringProperty(promote, entityName + " Promote", report);
-                promoteOK = promote != null;
-                promoteOK &= syncModel.findWireEndpoint((Composite)parent, promote) != null;
-                if (!promoteOK)
+                boolean thisPromoteOK = promote != null;
+                thisPromoteOK &= syncModel.findWireEndpoint((Composite)parent, promote) != null;
+                promoteOK &= thisPromoteOK;
+                if (!thisPromoteOK)
                 {
                     StringBuffer msg = new StringBuffer();
                     msg.append("\n    ");
@@ -254,15 +261,17 @@ public class ReferenceDefinition
                     // A JDEV target without an exact counterpart matches
                     // any target in the other set ending with its unprefixed form
                     for(String targetItem1: targetSet1) {
-                        // Only entries of the first set that start with "inmodel:" are checked.
+                        // Every entry of the first set without an exact counterpart is checked.
                         // For example, "inmodel:Svc" matches any target in the second set ending
-                        // with "Svc".
-                        if (!targetSet2.contains(targetItem1) && targetItem1.startsWith("inmodel:")) {
-                            String targetNoNS = targetItem1.substring("inmodel:".length());
+                        // with "Svc", and "ns:Svc" matches "inmodel:Svc" in the second set.
+                        if (!targetSet2.contains(targetItem1)) {
+                            boolean prefixed = targetItem1.startsWith("inmodel:");
+                            String targetNoNS = targetItem1.substring(prefixed ? "inmodel:".length() : 0);
                             boolean foundMatch = false;
                             for(String targetItem2: targetSet2)
                             {
-                                if(targetItem2.endsWith(targetNoNS))
+                                if(prefixed ? targetItem2.endsWith(targetNoNS)
+                                        : targetItem2.startsWith("inmodel:") && targetNoNS.endsWith(targetItem2.substring("inmodel:".length())))
                                     foundMatch = true;
                             }
                             if (!foundMatch)
