@@ -241,7 +241,7 @@ public class MessagingInterfaceDefinition extends BaseInterfaceDefinition
                 assetEntity.addCustomProperty( "requestelement", requestElement );
             }
             if( requestSchemaLocation != null && requestSchemaLocation.length() > 0 ) {
-                assetEntity.addCustomProperty( "schemaLocation", requestSchemaLocation );
+                assetEntity.addCustomProperty( "requestschemalocation", requestSchemaLocation );
             }
             if( requestNoNsSchemaLocation != null && requestNoNsSchemaLocation.length() > 0 ) {
                 assetEntity.addCustomProperty( "requestnonamespaceschemaLocation", requestNoNsSchemaLocation );
@@ -277,7 +277,7 @@ public class MessagingInterfaceDefinition extends BaseInterfaceDefinition
                 assetEntity.addCustomProperty( "responseelement", responseElement );
             }
             if( responseSchemaLocation != null && responseSchemaLocation.length() > 0 ) {
-                assetEntity.addCustomProperty( "schemaLocation", responseSchemaLocation );
+                assetEntity.addCustomProperty( "responseschemalocation", responseSchemaLocation );
             }
             if( responseNoNsSchemaLocation != null && responseNoNsSchemaLocation.length() > 0 ) {
                 assetEntity.addCustomProperty( "responsenonamespaceschemaLocation", responseNoNsSchemaLocation );
@@ -391,9 +391,8 @@ public class MessagingInterfaceDefinition extends BaseInterfaceDefinition
     }
 
     /**
-     * Prints the interface below the base output, indented two more spaces. The request, the
-     * response and the request element are used without null checks, so both parts are expected to
-     * be present and the request to carry an element.
+     * Prints the interface below the base output, indented two more spaces. A part that is absent
+     * is not printed, and neither is an absent element.
      */
     @Override
     public void printSyncEntity( Object parent, XmlObject entity, PrintWriter stream, String prepend )
@@ -404,37 +403,44 @@ public class MessagingInterfaceDefinition extends BaseInterfaceDefinition
         MessagingInterface mi = (MessagingInterface)entity;
         MessageType request = mi.getRequestType();
         MessageType response = mi.getResponseType();
-        String element = request.getElement().toString();
-        String schemaLocation = getSchemaLocation(mi, MessagingInterfaceDefinition.REQUEST_TYPE, MessagingInterfaceDefinition.QN_FLAG_SL);
-        String noNsSchemaLocation = getSchemaLocation(mi, MessagingInterfaceDefinition.REQUEST_TYPE, MessagingInterfaceDefinition.QN_FLAG_NNSL);
-        stream.println( prepend + "Request Type = " + request.getFormat() );
-        stream.println( prepend + "Request Content Constraint  " + request.getContentConstraint());
-        stream.println( prepend + "Request Encoding = " + request.getEncoding());
-        if( schemaLocation != null && schemaLocation.length() > 0 ) {
-            stream.println( prepend + "Request Schema Location = " + schemaLocation);
-        }
-        if( noNsSchemaLocation != null && noNsSchemaLocation.length() > 0 ) {
-            stream.println( prepend + "Request NoNamespace-Schema Location = " + noNsSchemaLocation);
-        }
-        if( element != null && element.length() > 0 ) {
-            stream.println( prepend + "Request Element: " + element);
+        String element = null;
+        String schemaLocation = null;
+        String noNsSchemaLocation = null;
+        if( request != null ) {
+            element = request.getElement() != null ? request.getElement().toString() : null;
+            schemaLocation = getSchemaLocation(mi, MessagingInterfaceDefinition.REQUEST_TYPE, MessagingInterfaceDefinition.QN_FLAG_SL);
+            noNsSchemaLocation = getSchemaLocation(mi, MessagingInterfaceDefinition.REQUEST_TYPE, MessagingInterfaceDefinition.QN_FLAG_NNSL);
+            stream.println( prepend + "Request Type = " + request.getFormat() );
+            stream.println( prepend + "Request Content Constraint  " + request.getContentConstraint());
+            stream.println( prepend + "Request Encoding = " + request.getEncoding());
+            if( schemaLocation != null && schemaLocation.length() > 0 ) {
+                stream.println( prepend + "Request Schema Location = " + schemaLocation);
+            }
+            if( noNsSchemaLocation != null && noNsSchemaLocation.length() > 0 ) {
+                stream.println( prepend + "Request NoNamespace-Schema Location = " + noNsSchemaLocation);
+            }
+            if( element != null && element.length() > 0 ) {
+                stream.println( prepend + "Request Element: " + element);
+            }
         }
 
-        // The response element may be absent. In that case it becomes null and is not printed.
-        element = response.getElement() != null ? response.getElement().toString() : null;
-        schemaLocation = getSchemaLocation(mi, MessagingInterfaceDefinition.RESPONSE_TYPE, MessagingInterfaceDefinition.QN_FLAG_SL);
-        noNsSchemaLocation = getSchemaLocation(mi, MessagingInterfaceDefinition.RESPONSE_TYPE, MessagingInterfaceDefinition.QN_FLAG_NNSL);
-        stream.println( prepend + "Response Type = " + response.getFormat());
-        stream.println( prepend + "Response Content Constraint = " + response.getContentConstraint());
-        stream.println( prepend + "Response Encoding = " + response.getEncoding());
-        if( schemaLocation != null && schemaLocation.length() > 0 ) {
-           stream.println( prepend + "Response Schema Location = " + schemaLocation);
-        }
-        if( noNsSchemaLocation != null && noNsSchemaLocation.length() > 0 ) {
-            stream.println( prepend + "Response NoNamespace-Schema Location = " + noNsSchemaLocation);
-        }
-        if( element != null && element.length() > 0) {
-           stream.println( prepend + "ResponseElement = " + element);
+        if( response != null ) {
+            // The response element may be absent. In that case it becomes null and is not printed.
+            element = response.getElement() != null ? response.getElement().toString() : null;
+            schemaLocation = getSchemaLocation(mi, MessagingInterfaceDefinition.RESPONSE_TYPE, MessagingInterfaceDefinition.QN_FLAG_SL);
+            noNsSchemaLocation = getSchemaLocation(mi, MessagingInterfaceDefinition.RESPONSE_TYPE, MessagingInterfaceDefinition.QN_FLAG_NNSL);
+            stream.println( prepend + "Response Type = " + response.getFormat());
+            stream.println( prepend + "Response Content Constraint = " + response.getContentConstraint());
+            stream.println( prepend + "Response Encoding = " + response.getEncoding());
+            if( schemaLocation != null && schemaLocation.length() > 0 ) {
+               stream.println( prepend + "Response Schema Location = " + schemaLocation);
+            }
+            if( noNsSchemaLocation != null && noNsSchemaLocation.length() > 0 ) {
+                stream.println( prepend + "Response NoNamespace-Schema Location = " + noNsSchemaLocation);
+            }
+            if( element != null && element.length() > 0) {
+               stream.println( prepend + "ResponseElement = " + element);
+            }
         }
     }
 
