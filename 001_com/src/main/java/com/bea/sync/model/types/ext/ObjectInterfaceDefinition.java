@@ -161,7 +161,9 @@ public class ObjectInterfaceDefinition extends BaseInterfaceDefinition implement
       Set<String> ops2 = new HashSet<String>(extendArray2.length);
       for (String str : extendArray1) ops1.add(str);
       for (String str : extendArray2) ops2.add(str);
-      return ops1.equals(ops2);
+      boolean equal = ops1.equals(ops2);
+      if (!equal) recordComparisonFailure(ops1, ops2, varName, report);
+      return equal;
     }
 
     private boolean compareVariables(Variable[] variableArray1, Variable[] variableArray2, String varName, StatusReport report) {
@@ -174,6 +176,7 @@ public class ObjectInterfaceDefinition extends BaseInterfaceDefinition implement
 
         // first make sure the two sets have the same variables by name
         boolean equal = ops1.keySet().equals(ops2.keySet());
+        if (!equal) recordComparisonFailure(ops1.keySet(), ops2.keySet(), varName, report);
 
         // now match the variables
         if (equal) {
@@ -213,6 +216,7 @@ public class ObjectInterfaceDefinition extends BaseInterfaceDefinition implement
 
         // first make sure the two sets have the same methods by name
         boolean equal = ops1.keySet().equals(ops2.keySet());
+        if (!equal) recordComparisonFailure(ops1.keySet(), ops2.keySet(), varName, report);
 
         // now match the methods
         if (equal) {
