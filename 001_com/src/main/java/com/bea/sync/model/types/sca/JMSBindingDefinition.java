@@ -274,7 +274,7 @@ public class JMSBindingDefinition extends BaseBindingDefinition {
         if (operationProps != null) {
             if (operationProps instanceof String)
             {
-                QName qName = new QName((String)operationProps);
+                QName qName = QName.valueOf((String)operationProps);
                 binding.setOperationProperties2(qName);
             }
             else
@@ -300,7 +300,11 @@ public class JMSBindingDefinition extends BaseBindingDefinition {
                     List<String> values = StringUtil.split(operPropStr, ":");
                     String opPropName = values.get(0);
                     String nativeOp = values.get(1);
+                    if (nativeOp != null && nativeOp.trim().equals("null"))
+                        nativeOp = null;
                     String headerStr = values.get(2);
+                    if (headerStr != null && headerStr.trim().equals("null"))
+                        headerStr = null;
                     Headers header = convertStringToHeader(headerStr);
                     OperationProperties op = OperationProperties.Factory.newInstance();
                     boolean add = false;
@@ -330,7 +334,7 @@ public class JMSBindingDefinition extends BaseBindingDefinition {
         // request connection
         String requestConnection = (String)assetEntity.getCustomProperty(REQUEST_CONNECTION);
         if (requestConnection != null)
-            binding.setRequestConnection(new QName(requestConnection));
+            binding.setRequestConnection(QName.valueOf(requestConnection));
 
         // resource adapter
         String resourceAdapterName = (String)assetEntity.getCustomProperty(RESOURCE_ADAPTER_NAME);
@@ -402,7 +406,7 @@ public class JMSBindingDefinition extends BaseBindingDefinition {
         }
         String responseConnection = (String)assetEntity.getCustomProperty(RESPONSE_CONNECTION);
         if (responseConnection != null)
-            binding.setResponseConnection(new QName(responseConnection));
+            binding.setResponseConnection(QName.valueOf(responseConnection));
         // Read under the lowercase "uri" key that updateAssetEntity writes. The match methods read
         // the asset's URI under "URI".
         String uri = (String)assetEntity.getCustomProperty("uri");
