@@ -487,10 +487,10 @@ public class WebServiceBindingDefinition
         // gives true. Both dotted or both bare never give a partial match, and unlike hostMatch
         // this startsWith test is case-sensitive.
         if ( index1 == -1 && index2 > 0 ) {
-          hostPartialMatch = host2.startsWith( host1 );
+          hostPartialMatch = host2.startsWith( host1 + "." );
         }
         else if ( index2 == -1 && index1 > 0 ) {
-          hostPartialMatch = host1.startsWith( host2 );
+          hostPartialMatch = host1.startsWith( host2 + "." );
         }
       }
 
