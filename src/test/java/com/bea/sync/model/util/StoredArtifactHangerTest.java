@@ -62,6 +62,14 @@ public class StoredArtifactHangerTest extends TestCase {
                 new HashSet<ArtifactStoreInfo>(Arrays.asList(ArtifactHelper.getRootStoreInfos(ext))));
     }
 
+    /** A stored artifact's URI takes the repository's asset and entry IDs, whatever digits they share. */
+    public void testUpdateInternalURI() throws Exception {
+        ArtifactStoreInfo info = ArtifactStoreInfo.Factory.newInstance();
+        info.setURI("rep://METADATAENTRY/1/11");
+        ArtifactHelper.updateInternalURI(info, 123, 1);
+        assertEquals("rep://METADATAENTRY/123/1", info.getURI());
+    }
+
     /**
      * An XSD alone, an XSLT and an XQuery with what they use, a text and a binary artifact.
      */

@@ -176,8 +176,13 @@ public class ArtifactHelper {
                 if (tokens.size() > 2) {
                     String replaced = uri;
                     // The asset segment is replaced before the entry segment.
-                    replaced = replaced.replace(tokens.get(tokens.size() - 2), assetIdStr);
-                    replaced = replaced.replace(tokens.get(tokens.size() - 1), entryIdStr);
+                    String assetTok = tokens.get(tokens.size() - 2);
+                    String entryTok = tokens.get(tokens.size() - 1);
+                    int entryPos = replaced.lastIndexOf(entryTok);
+                    int assetPos = replaced.lastIndexOf(assetTok, entryPos - ArtifactHelper.URI_SEPARATOR.length() - assetTok.length());
+                    replaced = replaced.substring(0, assetPos) + assetIdStr
+                               + replaced.substring(assetPos + assetTok.length(), entryPos) + entryIdStr
+                               + replaced.substring(entryPos + entryTok.length());
                     return replaced;
                 }
             }
