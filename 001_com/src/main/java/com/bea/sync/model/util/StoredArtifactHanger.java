@@ -15,6 +15,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -362,6 +363,8 @@ public class StoredArtifactHanger {
 
             ArtifactHelper.createArtifactStoreInfoGraph(wsdlGraph, entity, description);
 
+        } catch (InternalFailureException e) {
+            throw e;
         } catch (IOException e) {
             String msg = MSGS.getString("add_artifact.io_exception",
                                         wsdlFile.getName());
@@ -422,6 +425,8 @@ public class StoredArtifactHanger {
                 XSDUtil.getDependencyGraph(relativeURI, rootDirPath);
 
             ArtifactHelper.createArtifactStoreInfoGraph(xsdGraph, entity, description);
+        } catch (InternalFailureException e) {
+            throw e;
         } catch (IOException e) {
             String msg = MSGS.getString("add_artifact.io_exception",
                                         xsdFile.getName());
@@ -601,7 +606,7 @@ public class StoredArtifactHanger {
      * @throws IOException
      */
     static String readTextContent(File f) throws IOException {
-        return FileUtils.slurp(f);
+        return readTextContent(new FileInputStream(f));
     }
 
     /**
@@ -615,9 +620,8 @@ public class StoredArtifactHanger {
         String content = null;
         InputStreamReader isr = null;
         try {
-            // No charset is given, so the platform default encoding decodes the stream. The File
-            // overload reads through FileUtils.slurp instead.
-            isr = new InputStreamReader(is);
+            // The stream is decoded with the preferred encoding (UTF-8).
+            isr = new InputStreamReader(is, PREFERRED_ENCODING);
             content = FileUtils.slurp(isr);
         } finally {
             // Close failures are only logged. The caller's stream is always closed, even when
@@ -665,13 +669,17 @@ public class StoredArtifactHanger {
             relPath = relPath.substring(1);
         }
 
-        // A relative path that is not a suffix of the file's canonical path gives null. Callers
-        // treat null and "" alike as a failed root lookup.
+        // A relative path that is not a suffix of the file's canonical path, or that does not
+        // start at a name boundary, gives null. Callers treat null and "" alike as a failed root
+        // lookup.
         if (!filePath.endsWith(relPath)) {
             return null;
         }
 
-        int endIndex = filePath.indexOf(relPath);
+        int endIndex = filePath.length() - relPath.length();
+        if (endIndex > 0 && filePath.charAt(endIndex - 1) != '/') {
+            return null;
+        }
 
         String path = filePath.substring(0, endIndex);
 
