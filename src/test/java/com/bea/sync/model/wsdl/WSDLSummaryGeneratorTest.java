@@ -56,4 +56,30 @@ public class WSDLSummaryGeneratorTest extends TestCase {
         assertEquals("double", op.getOutputs().getOutputArray(0).getType());
         assertEquals("string", op.getFaults().getFaultArray(0).getType());
     }
+
+    /** Schemas that import each other, as the WSDL's types reach them. */
+    public void testSchemasImportingEachOther() throws Exception {
+        File dir = File.createTempFile("schemas", "");
+        dir.delete();
+        dir.mkdir();
+        String xsd = "<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" targetNamespace=\"urn:%s\">"
+            + "<xsd:import namespace=\"urn:%s\" schemaLocation=\"%s.xsd\"/></xsd:schema>";
+        write(new File(dir, "x.xsd"), String.format(xsd, "x", "y", "y"));
+        write(new File(dir, "y.xsd"), String.format(xsd, "y", "x", "x"));
+        File wsdl = new File(dir, "a.wsdl");
+        write(wsdl, WSDL.replace("<message name=\"req\">",
+            "<types>" + String.format(xsd, "a", "x", "x") + "</types><message name=\"req\">"));
+
+        assertTrue(WsdlSummaryDocument.Factory.parse(new WSDLSummaryGenerator(wsdl).generateWSDLSummary().xmlText()).validate());
+        for (File file : dir.listFiles()) {
+            file.delete();
+        }
+        dir.delete();
+    }
+
+    private static void write(File file, String text) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
 }

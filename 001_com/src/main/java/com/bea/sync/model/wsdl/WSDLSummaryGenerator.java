@@ -13,9 +13,11 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.wsdl.Binding;
 import javax.wsdl.BindingOperation;
@@ -100,6 +102,10 @@ public class WSDLSummaryGenerator {
 
     private String wsdlXML = null;
 
+    private Set<Definition> readDefinitions = new HashSet<Definition>();
+
+    private Set<Schema> readSchemas = new HashSet<Schema>();
+
 
     /**
      * The file is turned into a URI string, so imports are resolved relative to the file's folder.
@@ -131,7 +137,9 @@ public class WSDLSummaryGenerator {
         if (wsdlDefinition == null) {
             wsdlDefinition = readWSDL(wsdlUrl);
             // generate dependency information
-            readDefinition(wsdlUrl, wsdlDefinition);
+            if (wsdlDefinition != null) {
+                readDefinition(wsdlUrl, wsdlDefinition);
+            }
         }
         return wsdlDefinition;
     }
@@ -144,6 +152,9 @@ public class WSDLSummaryGenerator {
         // Create the WSDL Summary object...
         WsdlSummaryDocument doc = WsdlSummaryDocument.Factory.newInstance();
         WsdlSummaryDocument.WsdlSummary summary = doc.addNewWsdlSummary();
+        if (wsdlDefinition == null) {
+            return doc;
+        }
 
         // find and extract all the services
         addServices(wsdlUrl, wsdlDefinition, summary);
@@ -429,7 +440,9 @@ public class WSDLSummaryGenerator {
 
         String localName = wsdlBinding.getQName().getLocalPart();
         String namespace = wsdlBinding.getQName().getNamespaceURI();
-        String portType = wsdlBinding.getPortType().getQName().toString();
+        // this could be null for custom bindings
+        PortType pType = wsdlBinding.getPortType();
+        String portType = pType != null ? pType.getQName().toString() : null;
 
         BindingDocument.Binding summaryBinding = parent.addNewBinding();
         summaryBinding.setBindingLocalname(localName);
@@ -668,14 +681,15 @@ public class WSDLSummaryGenerator {
 
     private void readDefinition(String pStreamUrl, Definition wsdlDef)
             throws InternalFailureException {
-        wsdlName = wsdlDef.getTargetNamespace();
-        if (wsdlName.startsWith("urn:")) {
-            wsdlName = wsdlName.substring(4);
-        }
+        readDefinitions.add(wsdlDef);
 
-        // Only the first definition read (the root) sets the service map; recursive calls for
-        // imported definitions leave it as is.
+        // Only the first definition read (the root) sets the namespace and the service map;
+        // recursive calls for imported definitions leave them as is.
         if (wsdlServices == null) {
+            wsdlName = wsdlDef.getTargetNamespace();
+            if (wsdlName.startsWith("urn:")) {
+                wsdlName = wsdlName.substring(4);
+            }
             wsdlServices = wsdlDef.getServices();
         }
 
@@ -699,8 +713,9 @@ public class WSDLSummaryGenerator {
                 // Read the referenced definitions
                 Definition lImportDefinition = lImport.getDefinition();
                 // Some definitions are not transparent such as xsd schema
-                // Skip if the imported definition has no target namespace
-                if (lImportDefinition.getTargetNamespace() != null) {
+                // Skip if the imported definition has no target namespace or was already read
+                if (lImportDefinition.getTargetNamespace() != null
+                        && !readDefinitions.contains(lImportDefinition)) {
                     readDefinition(lLocation, lImportDefinition);
                 }
             }
@@ -774,7 +789,7 @@ public class WSDLSummaryGenerator {
                             .equalsIgnoreCase(pSchema.getDocumentBaseURI())) {
                         System.out.println("SchemaImports - self reference: ("
                                 + lReferencedSchema.getDocumentBaseURI() + ")");
-                    } else {
+                    } else if (readSchemas.add(lReferencedSchema)) {
                         // Nested schemas pass false, so their dependencies name the referencing
                         // schema as their source instead of the WSDL.
                         readSchema(lSchemaLocationURI, lReferencedSchema, false);
