@@ -11,9 +11,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 import javax.wsdl.Definition;
@@ -49,6 +51,13 @@ public class WSDLUtil {
 	private static final String ATTR_NAME = "name" ;
 	
 	private static final String ATTR_TARGET_NS = "targetNamespace" ;
+
+	// WSDL files found by namespace whose definitions are currently being walked on this thread.
+	private static final ThreadLocal<Set<String>> WSDLS_IN_WALK = new ThreadLocal<Set<String>>() {
+		protected Set<String> initialValue() {
+			return new HashSet<String>() ;
+		}
+	} ;
 
 	public static DependencyGraph getDependencyGraph( 
 		String wsdlFile,
@@ -133,7 +142,7 @@ public class WSDLUtil {
 				attribute = element.getAttribute( ATTR_LOCATION ) ;
 			}
 			// Only absolute locations are rewritten; a relative one already holds in the stored layout.
-			if ( attribute != null && URI.create( attribute.getValue() ).isAbsolute() ) {
+			if ( attribute != null && URI.create( attribute.getValue().replaceAll( " ", "%20" ) ).isAbsolute() ) {
 				String absoluteURI = attribute.getValue() ;
 				// URI.create throws IllegalArgumentException on an unparsable value, and nothing
 				// here catches it, so it propagates to the caller.
@@ -295,12 +304,16 @@ public class WSDLUtil {
 								String fileURL = file.toURI().toASCIIString() ;
 								// Case-insensitive comparison keeps a document from being added as
 								// its own dependency.
-								if ( ! fileURL.equalsIgnoreCase( parentURL ) ) {
+								if ( ! fileURL.equalsIgnoreCase( parentURL ) && WSDLS_IN_WALK.get().add( fileURL ) ) {
+									try {
 						            WSDLSummaryGenerator generator = new WSDLSummaryGenerator( file ) ;
 						            generator.generateWSDLSummary() ;
 									// The matched WSDL is walked with the current parentURL, so
 									// its imports attach under the current node.
 									walkDefinition( generator.getWSDLDefinition(), parentURL, graph,  nsMap, policyIdMap ) ;
+									} finally {
+										WSDLS_IN_WALK.get().remove( fileURL ) ;
+									}
 								}
 							} else if ( isSchema( file.getName() ) ) { 
 								String fileURL = file.toURI().toASCIIString() ;
@@ -309,6 +322,8 @@ public class WSDLUtil {
 					                String content = FileUtils.readFileAsString( file ) ;
 				                    DependencyNode node = graph.addDependency( parentURL, file.toURI().toString(), file.toURI().toString(), ns, content, DependencyNode.TYPE.XSD ) ;
 				                    XSDUtil.processSchemaDoc( doc, node, graph, nsMap ) ;
+				                    String docStr = JDOMUtil.toString( doc ) ;
+				                    node.setContent( docStr ) ;
 				        		}
 							}
 						}
@@ -441,7 +456,14 @@ public class WSDLUtil {
 		File[] files = dir.listFiles() ;
 		for( File file : files ) {
 			if ( file.isDirectory() ) {
-				nsMap.putAll( getNamespaceMap( file ) ) ;
+				for ( Map.Entry<String,List<File>> entry : getNamespaceMap( file ).entrySet() ) {
+					List<File> fileList = nsMap.get( entry.getKey() ) ;
+					if ( fileList != null ) {
+						fileList.addAll( entry.getValue() ) ;
+					} else {
+						nsMap.put( entry.getKey(), entry.getValue() ) ;
+					}
+				}
 			} else {
 				if ( WSDLUtil.isWSDL( file.getName() ) ) {
 					try {
