@@ -107,6 +107,7 @@ public class WSUtil {
             String locationURI = null ;
             while ( extIter.hasNext() ) {
                 ExtensibilityElement element = (ExtensibilityElement) extIter.next() ;
+                locationURI = null ;
                 if ( element instanceof HTTPAddress ) {
                     locationURI = ((HTTPAddress) element).getLocationURI() ;
                 } else if ( element instanceof SOAPAddress ) {
@@ -114,10 +115,12 @@ public class WSUtil {
                 } else if ( element instanceof SOAP12Address ) {
                     locationURI = ((SOAP12Address) element).getLocationURI() ;
                 }
-                // One "?WSDL" location is added per extensibility element. uri ends up holding the
-                // value from the last element.
-                wsdlLocationURIs.add( locationURI + "?WSDL" ) ;
-                uri = locationURI ;
+                // One "?WSDL" location is added per address element. uri ends up holding the
+                // value from the last address element.
+                if ( locationURI != null ) {
+                    wsdlLocationURIs.add( locationURI + "?WSDL" ) ;
+                    uri = locationURI ;
+                }
             }
             wsBinding.setWsdlLocation( wsdlLocationURIs ) ;
             wsBinding.setUri( uri ) ;
