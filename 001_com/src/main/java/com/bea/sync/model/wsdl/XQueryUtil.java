@@ -21,7 +21,7 @@ import org.jdom.Element;
  * includes reference to WSDLs, XSDs and MFLs through pragmas.
  * 
  * The regex pattern is:
- *   (\(:: .* ::\))
+ *   (\(:: .*? ::\))
  * 
  * This pragma is then checked for with a location attribute.
  * 
@@ -126,6 +126,7 @@ public class XQueryUtil
                                                            artifactContents,
                                                            DependencyNode.TYPE.XSD );
                 XSDUtil.processSchemaDoc( doc, node, graph, nsMap );
+                node.setContent( JDOMUtil.toString( doc ) );
             }
             else if ( ext.equals( XQueryUtil.EXT_WSDL ) )
             {
@@ -160,23 +161,18 @@ public class XQueryUtil
             if ( index != -1 )
             {
                 // extract location (account for quotes or single-quotes)
-                int beg = pragma.indexOf( '\"', index );
-                if ( beg == -1 )
-                {
-                    beg = pragma.indexOf( '\'', index );
-                }
+                int dq = pragma.indexOf( '\"', index );
+                int sq = pragma.indexOf( '\'', index );
+                int beg = ( dq == -1 || ( sq != -1 && sq < dq ) ) ? sq : dq;
                 
                 if ( beg != -1 )
                 {
                     int end;
+                    char quote = pragma.charAt( beg );
                     beg++;
-                    end = pragma.indexOf( '\"', beg );
-                    if ( end == -1 )
-                    {
-                        end = pragma.indexOf( '\'', beg );
-                    }
-                    String loc = pragma.substring( beg, end );
-                    if (!locations.contains( loc ))
+                    end = pragma.indexOf( quote, beg );
+                    String loc = ( end == -1 ) ? null : pragma.substring( beg, end );
+                    if ( loc != null && !locations.contains( loc ))
                     {
                         locations.add( loc );
                     }
@@ -187,7 +183,7 @@ public class XQueryUtil
     }
 
     private static List<String> getPragmas( String contents ) {
-        Pattern pattern = Pattern.compile( "(\\(:: .* ::\\))" );
+        Pattern pattern = Pattern.compile( "(\\(:: .*? ::\\))" );
         return RegexUtil.getMatches( pattern, contents );
     }
 
