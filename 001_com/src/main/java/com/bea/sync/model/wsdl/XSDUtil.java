@@ -71,6 +71,7 @@ public class XSDUtil
         walkSchema( doc.getRootElement(), graph, root, IMPORT_FILTER, null );
         walkSchema( doc.getRootElement(), graph, root, INCLUDE_FILTER, null );
         walkSchema( doc.getRootElement(), graph, root, REDEFINE_FILTER, null );
+        root.setContent( JDOMUtil.toString( doc ) );
         return graph;
     }
 
@@ -150,7 +151,8 @@ public class XSDUtil
     public static DependencyGraph getDependencyGraph( URI schemaURI, String relativeURL ) throws Exception
     {
 
-        String rootURL = schemaURI.toURL().toString();
+        String rootURL = schemaURI.isAbsolute() ? schemaURI.toURL().toString()
+                        : new File( schemaURI.getPath() ).toURI().toString();
         File file = new File( relativeURL );
         DependencyGraph graph = new DependencyGraph( rootURL, null, file.getName(), DependencyNode.TYPE.XSD );
 
@@ -167,10 +169,11 @@ public class XSDUtil
             walkSchema( doc.getRootElement(), graph, root, IMPORT_FILTER, null );
             walkSchema( doc.getRootElement(), graph, root, INCLUDE_FILTER, null );
             walkSchema( doc.getRootElement(), graph, root, REDEFINE_FILTER, null );
+            root.setContent( JDOMUtil.toString( doc ) );
         }
         else
         {
-            File xsdFile = new File( schemaURI );
+            File xsdFile = new File( schemaURI.getPath() );
             String contents = FileUtils.readFileAsString( xsdFile );
             Document doc = JDOMUtil.createDocument( xsdFile );
             root.setContent( contents );
@@ -179,6 +182,7 @@ public class XSDUtil
             walkSchema( doc.getRootElement(), graph, root, IMPORT_FILTER, null );
             walkSchema( doc.getRootElement(), graph, root, INCLUDE_FILTER, null );
             walkSchema( doc.getRootElement(), graph, root, REDEFINE_FILTER, null );
+            root.setContent( JDOMUtil.toString( doc ) );
         }
         return graph;
     }
@@ -224,7 +228,7 @@ public class XSDUtil
 
             for ( String schemaLoc : schemaLocations )
             {
-               URI schemaURI = URI.create( schemaLoc );
+               URI schemaURI = URI.create( schemaLoc.replaceAll( " ", "%20" ) );
 
                Document doc = null;
 
@@ -281,7 +285,7 @@ public class XSDUtil
                   URI rootURI = URI.create( parentURL );
                   File parentFile = new File( rootURI.getPath() ).getParentFile();
                   File schemaFile = new File( parentFile, schemaLoc );
-                  URL absoluteSchemaURL = schemaFile.toURL();
+                  URL absoluteSchemaURL = schemaFile.toURI().toURL();
 
                   // Add only new dependencies
                   Set<String> parentDependencies = graph.getDependentURLs( parentURL );
