@@ -121,7 +121,8 @@ public class XSLTUtil
                     throws Exception
     {
 
-        String rootURL = schemaURI.toURL().toString();
+        String rootURL = schemaURI.isAbsolute() ? schemaURI.toURL().toString()
+                        : schemaURI.toString();
         File file = new File( relativeURL );
         DependencyGraph graph = new DependencyGraph( rootURL, null, file.getName(), DependencyNode.TYPE.XSLT );
         DependencyNode root = graph.getRootNode();
@@ -139,7 +140,7 @@ public class XSLTUtil
         }
         else
         {
-            File xsltFile = new File( schemaURI );
+            File xsltFile = new File( schemaURI.getPath() );
             String contents = FileUtils.readFileAsString( xsltFile );
             Document doc = JDOMUtil.createDocument( xsltFile );
             root.setContent( contents );
@@ -167,7 +168,7 @@ public class XSLTUtil
             {
                 String schemaLoc = attr.getValue();
                 schemaLoc = schemaLoc.replaceAll( "%2F", "/" );
-                URI schemaURI = URI.create( schemaLoc );
+                URI schemaURI = URI.create( schemaLoc.replaceAll( " ", "%20" ) );
 
                 Document doc = null;
                 if ( schemaURI.isAbsolute() )
