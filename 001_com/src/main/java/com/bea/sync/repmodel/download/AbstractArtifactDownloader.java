@@ -209,12 +209,12 @@ public abstract class AbstractArtifactDownloader implements ArtifactDownloader
 
       // File object relative for overall root path and relative name
       File file = new File(rootPath, relativePath);
-      // The target is rebuilt from the file's URL path before it is checked and written.
+      // The target is the absolute form of the file, checked before it is written.
       try {
          // Absolute URL to the resource
          URL absTargetURL = file.toURL();
          // Abstract path to the resource
-         File targetFile = new File(absTargetURL.getFile());
+         File targetFile = file.getAbsoluteFile();
 
          // Attempt to save the resource
          try {
