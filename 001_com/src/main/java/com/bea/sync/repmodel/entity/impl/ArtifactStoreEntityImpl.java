@@ -37,11 +37,11 @@ public class ArtifactStoreEntityImpl
 
   ArtifactStoreEntityImpl(String content, String kind) {
     setContent(content);
+    // This runs before setKind, so a kind of "WSDL_SUMMARY" still selects the WSDL summary
+    // entry type.
+    setEntryTypeID(INTERNAL_ARTIFACT_STORE_ENTRY_TYPE_ID);
     setKind(kind);
     setName(DEFAULT_ENTRY_NAME);
-    // This runs after setKind, so the entry type ends as the artifact store type even when the
-    // kind is "WSDL_SUMMARY".
-    setEntryTypeID(INTERNAL_ARTIFACT_STORE_ENTRY_TYPE_ID);
   }
 	
   /**
@@ -410,7 +410,7 @@ public class ArtifactStoreEntityImpl
       if (uri.startsWith("rep://METADATAENTRY") && (assetID > 0) && (entryID > 0)) {
         String idPair = Long.toString(assetID) + "/" + Long.toString(entryID);
  
-        if (!uri.endsWith(idPair)) {
+        if (!uri.endsWith(PATH_SEPARATOR + idPair)) {
           List<String> tokens = StringUtil.split(uri, PATH_SEPARATOR);
           int size = tokens.size();
           // At least three segments are needed so the last two can be treated as the ID pair.
