@@ -734,7 +734,7 @@ public class AssetEntityImpl implements AssetEntity
     if (!ObjectUtil.equalsWithNull(type, this.type))
     {
       this.type = type;
-      this.typeID = type.getID();
+      if (type != null) this.typeID = type.getID();
     }
   }
 
@@ -751,7 +751,7 @@ public class AssetEntityImpl implements AssetEntity
       try
       {
         // A string that UUID.fromString rejects clears the UUID rather than failing.
-        uuid = UUID.fromString(uuidString);
+        uuid = (uuidString != null) ? UUID.fromString(uuidString) : null;
       }
         catch (IllegalArgumentException e)
       {
@@ -934,7 +934,7 @@ public class AssetEntityImpl implements AssetEntity
       return (equalsName && equalsType && equalsVersion && equalsUUID 
         && equalsDesc && equalsNS && equalsAfacts);
     }
-    return true;
+    return false;
   }
 
   public int hashCode()
@@ -1077,6 +1077,7 @@ public class AssetEntityImpl implements AssetEntity
               // The type text ARTIFACTSFID is what the reader matches, case-insensitively, when
               // pairing SFIDs with stored artifacts.
               Element sfid = JDOMUtil.addChildElement(sfids, "sfid", ASSET_NS);
+              sfid.setAttribute(new Attribute("fileInfoID", Long.toString(artifactStore.getID())));
               JDOMUtil.addChildElement(sfid, "type", ASSET_NS, "ARTIFACTSFID");
               JDOMUtil.addChildElement(sfid, "value", ASSET_NS, artifactStore.getSFID());
             }
@@ -1308,10 +1309,10 @@ public class AssetEntityImpl implements AssetEntity
       Element sfids = base.getChild("sfids", ASSET_NS);
       if (sfids != null)
       {
-        for (Iterator i = fileInfos.getChildren("sfid", ASSET_NS).iterator(); i.hasNext();)
+        for (Iterator i = sfids.getChildren("sfid", ASSET_NS).iterator(); i.hasNext();)
         {
           Element sfid = (Element)i.next();
-          long fileInfoID = Long.valueOf(sfid.getAttributeValue("fileInfoID"));
+          long fileInfoID = Long.parseLong(sfid.getAttributeValue("fileInfoID", "0"));
           String type = JDOMUtil.getChildElementText(sfid, "type", ASSET_NS);
           // An SFID is applied only when its type is ARTIFACTSFID (in any case) and its file info
           // ID is positive. It goes only to a stored artifact with that same ID.
