@@ -682,6 +682,6 @@ public class EntityFactoryImpl {
      * @return  the newly created asset model.
      */
     public AssetModel createAssetModel(AssetModel model) {
-        return createAssetModel (model);
+        return createAssetModel((AssetGraph) model);
     }
 }
