@@ -175,7 +175,7 @@ public class MetadataEntryEntityImpl implements MetadataEntryEntity {
         // Parses only when the text differs from the current UUID's string form.
         if (!ObjectUtil.equalsWithNull(uuidString, thisUuidString)) {
             try {
-                uuid = UUID.fromString(uuidString);
+                uuid = uuidString != null ? UUID.fromString(uuidString) : null;
             } catch (IllegalArgumentException e) {
                 uuid = null;
             }
