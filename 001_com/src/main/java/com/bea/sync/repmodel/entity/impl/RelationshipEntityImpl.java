@@ -210,7 +210,7 @@ public class RelationshipEntityImpl implements RelationshipEntity {
 
 		// Arrows are <--> for bidirectional, ===> for ordered bidirectional and ---> for
 		// unidirectional. Any other kind prints the two ends with no arrow between them.
-		switch (getType().getDirectionKind()) {
+		if (getType().getDirectionKind() != null) switch (getType().getDirectionKind()) {
 		case BIDIRECTIONAL:
 			sb.append(" <--> ");
 			break;
