@@ -29,6 +29,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -187,11 +188,12 @@ public class AssetFileReaderImpl implements AssetFileReader {
                     // closes the zip.
                     AssetEntity entity = EntityFactory.createAssetEntity(parseEntityID(entry));
                     try {
-                        // A parse failure is only logged. The entity is still stored below even
-                        // though its XML was never applied.
+                        // A parse failure is logged and the entry is skipped, so no asset
+                        // without its XML applied is stored.
                         processEntity(parseEntity(zipFile, entry), entity);
                     } catch (InternalFailureException e) {
                         log.error(MSGS.getString("read.zip.asset.error", entryName), e);
+                        continue;
                     }
 
                     // Deleted assets are dropped here, so relationships and metadata entries that
@@ -215,6 +217,7 @@ public class AssetFileReaderImpl implements AssetFileReader {
                         processEntity(parseEntity(zipFile, entry), entity);
                     } catch (InternalFailureException e) {
                         log.error(MSGS.getString("read.zip.assettype.error", entryName), e);
+                        continue;
                     }
 
                     // this needs to be mapped.
@@ -225,6 +228,7 @@ public class AssetFileReaderImpl implements AssetFileReader {
                         processEntity(parseEntity(zipFile, entry), entity);
                     } catch (InternalFailureException e) {
                         log.error(MSGS.getString("read.zip.reltype.error", entryName), e);
+                        continue;
                     }
 
                     // these are ultimately used to build up the relationships.
@@ -433,7 +437,7 @@ public class AssetFileReaderImpl implements AssetFileReader {
                     try {
                         bais = new ByteArrayInputStream(content.getBytes(ENCODING_CHARSET_NAME));
                         Properties props = new Properties();
-                        props.load(bais);
+                        props.load(new InputStreamReader(bais, ENCODING_CHARSET_NAME));
                         String sourceName = props.getProperty(ENTITYSOURCE_SOURCE);
                         String toolingName = props.getProperty(ENTITYSOURCE_TOOLING_NAME);
                         // Keys missing from the properties yield null fields in the source data.
