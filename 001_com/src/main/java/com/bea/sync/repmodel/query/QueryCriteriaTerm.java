@@ -48,7 +48,7 @@ public interface QueryCriteriaTerm extends QueryCriteria {
     //  SELECT Key VALUE Operator (Term)
     //  display-name   operator    value
 
-    ID("ID", "id", "ID", " long"),
+    ID("ID", "id", "ID", "long"),
     UUID("UUID",
          "/asset/mandatory-data/uuid", "UUID", "string"),
     NAME("NAME",
