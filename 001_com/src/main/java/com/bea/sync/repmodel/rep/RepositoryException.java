@@ -98,7 +98,8 @@ public class RepositoryException extends InternalFailureException {
      * "Save failed (error code = 42)", while -1 and 0 add nothing.
      */
     public String getMessage() {
-        StringBuffer sb = new StringBuffer(super.getMessage());
+        String msg = super.getMessage();
+        StringBuffer sb = new StringBuffer(msg == null ? "" : msg);
         if (getErrorCode() > 0) {
             sb.append(" (error code = ");
             sb.append(getErrorCode());
