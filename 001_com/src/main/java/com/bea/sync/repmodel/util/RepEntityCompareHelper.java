@@ -348,6 +348,10 @@ public class RepEntityCompareHelper
               return false;
             }
           }
+          else if (value1.length != value2.length)
+          {
+            return false;
+          }
           else
           {
             // Cannot use arrays.equal because the arrays are not ordered the
@@ -359,6 +363,24 @@ public class RepEntityCompareHelper
               for (int j = 0; j < value2.length; j++)
               {
                 String str2 = value2[j];
+                if (str1.equals(str2))
+                {
+                  found = true;
+                  break;
+                }
+              }
+              if (!found)
+              {
+                return false;
+              }
+            }
+            for (int i = 0; i < value2.length; i++)
+            {
+              String str2 = value2[i];
+              boolean found = false;
+              for (int j = 0; j < value1.length; j++)
+              {
+                String str1 = value1[j];
                 if (str1.equals(str2))
                 {
                   found = true;
