@@ -170,9 +170,11 @@ public class RepEntityPrinter
     pw.println("    # Files            : " + nFile);
     List<ArtifactEntity> artifacts = assetEntity.getArtifacts();
     Iterator iterator = artifacts.iterator();
+    int index = 0;
     while (iterator.hasNext())
     {
       ArtifactEntity artifactEntity = (ArtifactEntity) iterator.next();
+      index++;
       if (artifactEntity instanceof ArtifactFileEntity)
       {
         ArtifactFileEntity artifact = (ArtifactFileEntity) artifactEntity;
@@ -185,7 +187,7 @@ public class RepEntityPrinter
         String kind= artifact.getKind();
         long id = artifact.getID();
 
-        pw.println("      File " + iterator + " (" + id + ") ...");
+        pw.println("      File " + index + " (" + id + ") ...");
         pw.println("        Name          : " + name);
         pw.println("        Display Name  : " + dName);
         pw.println("        URI           : " + uri);
@@ -205,7 +207,7 @@ public class RepEntityPrinter
         
         // Store entries print fewer fields than file entries because only name, display name,
         // kind, description and ID are read here.
-        pw.println("      Store" + iterator + " (" + id + ") ...");
+        pw.println("      Store" + index + " (" + id + ") ...");
         pw.println("        Name          : " + name);
         pw.println("        Display Name  : " + dName);
         pw.println("        kind           : " + kind);
