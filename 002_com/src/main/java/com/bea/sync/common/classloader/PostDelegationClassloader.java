@@ -33,7 +33,7 @@ public class PostDelegationClassloader extends URLClassLoader {
      * Implement post-delegation semantics.
      */
     @Override
-    public Class<?> loadClass(String name) throws ClassNotFoundException {
+    public synchronized Class<?> loadClass(String name) throws ClassNotFoundException {
 
         Class clazz = null;
 
