@@ -102,11 +102,22 @@ private static String[] getPathParts(String classpath,
       // an empty array.
       StringTokenizer tokens = new StringTokenizer(classpath, classpathSeparator);
       StringBuilder builder = new StringBuilder();
-      while (tokens.hasMoreTokens()) {
-        builder.append(tokens.nextToken());
+      String pending = null;
+      while (pending != null || tokens.hasMoreTokens()) {
+        builder.append(pending != null ? pending : tokens.nextToken());
+        pending = null;
         try {
           // On successful new URL creation, append to list and reset string builder
           URL url = new URL(builder.toString());
+          if (tokens.hasMoreTokens()) {
+            pending = tokens.nextToken();
+            // A scheme cannot start with a digit, so such a token is the port of this URL
+            if (Character.isDigit(pending.charAt(0))) {
+              builder.append(classpathSeparator).append(pending);
+              pending = null;
+              url = new URL(builder.toString());
+            }
+          }
           // Stored in external form, so the text can differ from the input; for example, the
           // scheme is lowercased.
           partsList.add(url.toExternalForm());
