@@ -336,8 +336,13 @@ public class URLUtilTest
   private Set<String> getSet(String[] array) throws Exception {
     Set<String> set = new HashSet<String>();
     for (int i = 0; i < array.length; i++) {
-      // Throws MalformedURLException if an expected entry is itself not a URL.
-      URL url = new URL(array[i]);
+      // Throws IllegalArgumentException if an expected entry is itself not a URL.
+      URL url;
+      try {
+        url = new URL(array[i]);
+      } catch (MalformedURLException e) {
+        throw new IllegalArgumentException("Expected entry is not a URL: " + array[i], e);
+      }
       String urlString = url.toExternalForm();
       System.out.println("String value " + i + ": " + urlString);
       set.add(urlString);
