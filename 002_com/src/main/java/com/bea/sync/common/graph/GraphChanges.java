@@ -27,7 +27,7 @@ public class GraphChanges {
     private final Set<GraphNode> currentGraphAddedNodes;
     private final Set<GraphNode> previousGraphRemovedNodes;
     /**
-     * Never holds a null key. Filled only by addExistingNode.
+     * Never holds a null key. Filled by addExistingNode and update.
      */
     private final Map<GraphNode,GraphNode> previousToCurrentNodeCrossMap; // previous -> current
     private final Map<GraphNode,GraphNode> currentToPreviousNodeCrossMap; // current -> previous
@@ -129,7 +129,8 @@ public class GraphChanges {
      * @return the corresponding current graph node
      */
     public GraphNode getCurrentGraphNode(GraphNode previousGraphNode) {
-        // Returns null for any node not given as a previous node to addExistingNode.
+        // Returns null for any node not given as a previous node to addExistingNode, here or in a
+        // GraphChanges merged in by update.
         return previousToCurrentNodeCrossMap.get(previousGraphNode);
     }
 
@@ -173,10 +174,11 @@ public class GraphChanges {
      * @param struct the input struct with data to add
      */
     public void update(final GraphChanges struct) {
-        // Only existingNodes is merged. The cross maps stay unchanged, so getPreviousGraphNode and
-        // getCurrentGraphNode do not see the copied pairs. Equal keys are overwritten by struct's
+        // existingNodes and both cross maps are merged. Equal keys are overwritten by struct's
         // values.
         existingNodes.putAll(struct.getExistingNodes());
+        currentToPreviousNodeCrossMap.putAll(struct.currentToPreviousNodeCrossMap);
+        previousToCurrentNodeCrossMap.putAll(struct.previousToCurrentNodeCrossMap);
         // The sets take the union, and duplicates collapse.
         addAddedNodes(struct.getCurrentGraphAddedNodes());
         addRemovedNodes(struct.getPreviousGraphRemovedNodes());        
