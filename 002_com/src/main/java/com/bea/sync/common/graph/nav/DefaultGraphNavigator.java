@@ -69,9 +69,11 @@ class DefaultGraphNavigator implements GraphProcessor {
 
             // process the children recursively
             for (int i = 0; i < relatedNodes.length; i++) {
-                // The visited set is checked when a node's children are fetched, not again before
+                // The visited set is checked when a node's children are fetched, and again before
                 // each recursive call.
-                processRecursive( node, relatedNodes[i]);
+                if (!visitedAssetIDs.contains(relatedNodes[i].getID())) {
+                    processRecursive( node, relatedNodes[i]);
+                }
             }
         }
     }
