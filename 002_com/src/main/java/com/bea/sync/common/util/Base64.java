@@ -133,6 +133,24 @@ public final class Base64
         }
 
         @Override
+        public long skip(long n) throws IOException
+        {
+            return converted().skip(n);
+        }
+
+        @Override
+        public int available() throws IOException
+        {
+            return in == null ? 0 : in.available();
+        }
+
+        @Override
+        public boolean markSupported()
+        {
+            return false;
+        }
+
+        @Override
         public void close() throws IOException
         {
             source.close();
