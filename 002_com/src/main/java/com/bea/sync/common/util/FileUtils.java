@@ -102,15 +102,19 @@ public final class FileUtils
         
         // Canonical paths resolve "..", "." and symbolic links before the prefix test.
         String dirPath = rootDir.getCanonicalPath();
+        if (!dirPath.endsWith(File.separator))
+        {
+            dirPath = dirPath + File.separator;
+        }
         String filePath = file.getCanonicalPath();
         if (!filePath.startsWith(dirPath))
         {
             return null;
         }
         
-        // The +1 drops the separator after the root: root /data and file /data/x/y.txt give
+        // The prefix includes the separator after the root: root /data and file /data/x/y.txt give
         // "x/y.txt". Backslashes become '/' so results look alike on every platform.
-        String path = filePath.substring(dirPath.length() + 1);
+        String path = filePath.substring(dirPath.length());
         return path.replace('\\', '/');
     }
     
@@ -251,7 +255,13 @@ public final class FileUtils
         // The content is decoded with the platform default charset, whatever the server declares.
         InputStreamReader isr = new InputStreamReader(is);
         
-        String results = slurp(isr);
+        String results;
+        try
+        {
+            results = slurp(isr);
+        }
+        finally
+        {
         
         try
         {
@@ -260,6 +270,7 @@ public final class FileUtils
         catch (IOException e)
         {
             // ignore, nothing to do.
+        }
         }
         
         return results;
@@ -280,6 +291,8 @@ public final class FileUtils
         
         FileReader fr = new FileReader(file);
         
+        try
+        {
         // The loop runs until read returns -1; a zero-length read appends nothing.
         while (len != -1)
         {
@@ -289,6 +302,9 @@ public final class FileUtils
                 sb.append(cbuf, 0, len);
             }
         }
+        }
+        finally
+        {
         
         try
         {
@@ -296,6 +312,7 @@ public final class FileUtils
         }
         catch (IOException ioe)
         {
+        }
         }
         
         return sb.toString();
@@ -678,16 +695,22 @@ public final class FileUtils
         // Characters are encoded with the platform default charset.
         OutputStreamWriter out = new OutputStreamWriter(
                 new FileOutputStream(targetFile));
-        char[] buffer = new char[DEFAULT_BUFFER_SIZE];
-        int count = 0;
-        int n = 0;
-        while ((n = in.read(buffer)) != -1)
+        try
         {
-            out.write(buffer, 0, n);
-            count += n;
+            char[] buffer = new char[DEFAULT_BUFFER_SIZE];
+            int count = 0;
+            int n = 0;
+            while ((n = in.read(buffer)) != -1)
+            {
+                out.write(buffer, 0, n);
+                count += n;
+            }
+            out.flush();
         }
-        out.flush();
-        out.close();
+        finally
+        {
+            out.close();
+        }
         
         // This reports only that the file exists, not how many characters were written.
         return targetFile.exists();
@@ -707,6 +730,8 @@ public final class FileUtils
     {
         ZipFile zipFile = new ZipFile(file);
         
+        try
+        {
         // One 100 KB buffer is reused for every entry.
         int bufferSize = 100 * 1024;
         byte eBytes[] = new byte[bufferSize];
@@ -722,6 +747,8 @@ public final class FileUtils
 
             InputStream entryInputStream = zipFile.getInputStream(entry);            
             
+            try
+            {
             File entryFile = new File(dir, ename);
             
             // skip entries whose names would place them outside the target directory
@@ -777,9 +804,17 @@ public final class FileUtils
                     }
                 }
             }
+            }
+            finally
+            {
+                entryInputStream.close();
+            }
         }
-        
-        zipFile.close();
+        }
+        finally
+        {
+            zipFile.close();
+        }
     }
     
     /**
@@ -799,6 +834,8 @@ public final class FileUtils
     {
         ZipFile zipFile = new ZipFile(file);
         
+        try
+        {
         ZipEntry entry = zipFile.getEntry(entryName);
         // A missing entry name is ignored without any error.
         if (entry == null)
@@ -827,6 +864,8 @@ public final class FileUtils
         
         InputStream entryInputStream = zipFile.getInputStream(entry);            
         
+        try
+        {
         File entryFile = new File(dir, entryName);
         
         // As in explodeZipFile, an existing target file is left as it is.
@@ -865,7 +904,16 @@ public final class FileUtils
                 }
             }
         }
-        zipFile.close();
+        }
+        finally
+        {
+            entryInputStream.close();
+        }
+        }
+        finally
+        {
+            zipFile.close();
+        }
     }
 
     /**
@@ -905,6 +953,10 @@ public final class FileUtils
         while (iterator.hasNext())
         {
             String text = iterator.next().toString();
+            if (buf.length() > 0)
+            {
+                buf.append(", ");
+            }
             buf.append(text);
         }
         return buf.toString();
