@@ -445,9 +445,9 @@ public class FileUtilsTest extends TestCase
             report.addItem(ReportItem.Factory.newInstance("Comparing " + ((nLines == (int)Integer.MAX_VALUE) ?
                "all" : Integer.valueOf(nLines)) + " lines of '" + source.getCanonicalPath() + "' to " + target.getCanonicalPath(), ReportItem.Type.INFO));
                   
-            BufferedReader sourceReader = new BufferedReader(new FileReader(source));
-            BufferedReader targetReader = new BufferedReader(new FileReader(target));
-
+            try (BufferedReader sourceReader = new BufferedReader(new FileReader(source));
+               BufferedReader targetReader = new BufferedReader(new FileReader(target)))
+            {
             for (int i = 0; i < nLines; i++)
             {
                String sourceLine = sourceReader.readLine();
@@ -468,6 +468,7 @@ public class FileUtilsTest extends TestCase
                   if (sourceLine == null || targetLine == null)
                      break;
                }
+            }
             }
          }
       }
@@ -555,9 +556,9 @@ public class FileUtilsTest extends TestCase
             report.addItem(ReportItem.Factory.newInstance("Comparing " + ((nLines == (int)Integer.MAX_VALUE) ?
                "all" : Integer.valueOf(nLines)) + " lines of '" + source.getCanonicalPath() + "' to " + target.getCanonicalPath(), ReportItem.Type.INFO));
 
-            BufferedReader sourceReader = new BufferedReader(new FileReader(source));
-            BufferedReader targetReader = new BufferedReader(new FileReader(target));
-
+            try (BufferedReader sourceReader = new BufferedReader(new FileReader(source));
+               BufferedReader targetReader = new BufferedReader(new FileReader(target)))
+            {
             for (int i = 0; i < nLines; i++)
             {
                String sourceLine = sourceReader.readLine();
@@ -574,6 +575,7 @@ public class FileUtilsTest extends TestCase
                   if (sourceLine == null || targetLine == null)
                      break;
                }
+            }
             }
          }
       }
