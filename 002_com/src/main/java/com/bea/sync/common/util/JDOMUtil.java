@@ -478,15 +478,17 @@ public class JDOMUtil
 	            int beginIndex = comment.indexOf(pName);
 	            int endIndex = comment.indexOf("=");                
 	
-	            // The name must end exactly at the first '=' of the comment. For "version='2'"
-	            // with pName "version", beginIndex is 0 and endIndex is 7, a length of 7, so it
-	            // matches.
-	            if( beginIndex >= 0 && endIndex > beginIndex && pName.length() == endIndex - beginIndex ) {
+	            // The name must start the comment and end exactly at the first '=' of the comment.
+	            // For "version='2'" with pName "version", beginIndex is 0 and endIndex is 7, a
+	            // length of 7, so it matches.
+	            if( beginIndex == 0 && endIndex > beginIndex && pName.length() == endIndex - beginIndex ) {
 	                // The value is everything between the first and last apostrophe, so a value
 	                // containing apostrophes comes back whole: "a='it's'" gives "it's".
 	                beginIndex = comment.indexOf("'") + 1;
 	                endIndex = comment.lastIndexOf("'");
-	                return( comment.substring( beginIndex, endIndex ));
+	                if( endIndex >= beginIndex ) {
+	                    return( comment.substring( beginIndex, endIndex ));
+	                }
 	            }
             }
         }
