@@ -81,7 +81,7 @@ public abstract class JDOMVisitor
                 // Removal after the subtree is done restores the path for the next sibling.
                 pathToRoot.remove(child);
             }
-            else if (node instanceof Text)
+            else if (node instanceof Text && !(node instanceof CDATA))
             {
                 Text text = (Text) node;
                 visitText(text);
