@@ -81,7 +81,8 @@ public final class ObjectUtil
                 // (emptyList) hashes the same as no arguments, which is 1.
                 for (Iterator iter = c.iterator(); iter.hasNext();)
                 {
-                    hash = (delta * hash) + iter.next().hashCode();
+                    Object element = iter.next();
+                    hash = (delta * hash) + (element == null ? 0 : element.hashCode());
                 }
             }
             else
