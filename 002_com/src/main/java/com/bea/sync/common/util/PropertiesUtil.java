@@ -104,7 +104,11 @@ public class PropertiesUtil {
         // slash, as in "com/bea/sync/common/util/test.props".
         InputStream propStream = ClassLoader.getSystemResourceAsStream( resourceName );
         if ( (propStream != null) ) {
-            loaded.load( propStream );
+            try {
+                loaded.load( propStream );
+            } finally {
+                propStream.close();
+            }
         } else {
             String msg = MSGS.getString("resource.classpath.not_found", resourceName);
 			throw new IOException(msg);
