@@ -76,6 +76,7 @@ public class PropertiesUtilTest extends TestCase {
             assertEquals(props, loaded);
 
         } finally {
+            new File(directory, "abc.props").delete();
             directory.delete();
         }
     }
