@@ -159,7 +159,11 @@ public class PropertyManager {
         // searches its own loader. The path has no leading slash.
         final InputStream propStream = loader.getResourceAsStream(resourcePath);
         if ( propStream != null ) {
-            loaded.load( propStream );
+            try {
+                loaded.load( propStream );
+            } finally {
+                propStream.close();
+            }
             addProperties( loaded );
         } else {
             String msg = MSGS.getString("resource.classpath.not_found",resourcePath);
@@ -338,7 +342,9 @@ public class PropertyManager {
                     if (varName == null) {
                         varName = matcher.group(2);
                     }
-                    String varValue = props.getProperty( varName );
+                    // A value that refers to its own key stays verbatim.
+                    String varValue = varName.equals( entry.getKey() )
+                            ? null : props.getProperty( varName );
                     if (varValue != null) {
                         // quoteReplacement keeps any '$' or '\' in the value from being read as a
                         // group reference.
