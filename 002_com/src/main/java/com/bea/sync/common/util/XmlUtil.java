@@ -54,7 +54,7 @@ public final class XmlUtil
     */
    public static String toXMLElementName(String str)
    {
-      if (StringUtil.isEmpty(str))
+      if (StringUtil.isEmpty(str) || str.trim().length() == 0)
       {
          throw new IllegalArgumentException(MSGS.getString("args.element_name.null"));
       }
