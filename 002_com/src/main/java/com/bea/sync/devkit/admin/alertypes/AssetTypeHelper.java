@@ -170,8 +170,8 @@ public class AssetTypeHelper {
     if (!StringUtil.isEmpty(viewerXML)) {
       Document doc = createDocument(viewerXML);
       if (doc != null) {
-        // The not-displayed section is looked up only directly under the root.
-        Element notDisplayed = doc.getRootElement().getChild("not-displayed");
+        // The not-displayed section is looked up directly under the root, and added there when absent.
+        Element notDisplayed = JDOMUtil.findOrCreateChild(doc.getRootElement(), "not-displayed");
         Element grp = findOrCreateGroup(doc, CUSTOM_PROPERTY_TAG_NAME);
         // Every viewable property is rebuilt in this group from scratch, but the not-displayed
         // section is only ever appended to. A property that was hidden and later becomes viewable
@@ -232,7 +232,7 @@ public class AssetTypeHelper {
       e = new Element("multiple-value");
       e.setAttribute(new Attribute("display-name", prop.getName()));
       e.setAttribute(new Attribute("xml-mapping", "/cmee/assets/asset/custom-data/" + prop.getTagName()));
-      Element numItem = new Element("multiple-value-numeric-item");
+      Element numItem = new Element(prop.getType() == 2 ? "multiple-value-item" : "multiple-value-numeric-item");
       numItem.setAttribute(new Attribute("display-name", prop.getEntryName()));
       numItem.setAttribute(new Attribute("xml-mapping", "value"));
       e.addContent(numItem);
