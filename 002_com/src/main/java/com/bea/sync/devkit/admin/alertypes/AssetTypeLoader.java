@@ -69,6 +69,7 @@ public class AssetTypeLoader
       REPO_URL = config.getUrl();
       System.out.println("Connecting to: " + REPO_URL); RepositoryServiceProvider serviceProvider = new RepositoryServiceProvider();
       serviceProvider.connect(config);
+      try {
 
       AssetTypeEditor editor = new AssetTypeEditor(serviceProvider);
 
@@ -82,12 +83,11 @@ public class AssetTypeLoader
       // Definitions are registered in file order and then document order. createNewTypes depends
       // on this order to find base types.
       for (int i = 0; i < EXTENSION_FILES.length; i++) {
-        InputStream stream = config.getClass().getClassLoader().getResourceAsStream(EXTENSION_FILES[i]);
-        ExtensionSetDocument doc = ExtensionSetDocument.Factory.parse(stream);
+        try (InputStream stream = config.getClass().getClassLoader().getResourceAsStream(EXTENSION_FILES[i])) {
+          ExtensionSetDocument doc = ExtensionSetDocument.Factory.parse(stream);
 
-        registry.addExtensionSet(doc);
-
-        stream.close();
+          registry.addExtensionSet(doc);
+        }
       }
 
       // Assets are cleared before any type is deleted.
@@ -113,11 +113,14 @@ public class AssetTypeLoader
       // Types must exist before they are updated. Abstract types are removed only at the end
       // because derived types are created by extending them.
       createNewTypes(editor, existingTypesMap, registry);
-      addEmptyPropertiesToType(editor, existingTypesMap, registry);
+      addPropertiesToType(editor, existingTypesMap, registry);
 
       deleteAbstractTypes(editor, registry);
 
       System.out.println("\nDone.");
+      } finally {
+        serviceProvider.disconnect();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
