@@ -125,6 +125,7 @@ public class AssetTypePropDefn
   public void setAlphaValueFacets(int maxLength)
   {
     this.type = 0;
+    this.entryType = 0;
     this.maxLength = maxLength;
   }
 
