@@ -37,6 +37,7 @@ public class RelationshipTypeLoader {
             System.out.println("Connecting to: " + url);
             RepositoryServiceProvider serviceProvider = new RepositoryServiceProvider();
             serviceProvider.connect(config);
+            try {
     
             RelationshipTypeEditor editor = new RelationshipTypeEditor(serviceProvider);
     
@@ -90,6 +91,9 @@ public class RelationshipTypeLoader {
             create(editor, name, direction, displayName, displayPrimary, displaySecondary, typeMap, deleteExisting);
             
             System.out.println("Done.");
+            } finally {
+                serviceProvider.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
