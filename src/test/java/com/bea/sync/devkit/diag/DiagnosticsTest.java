@@ -50,7 +50,9 @@ public class DiagnosticsTest extends TestCase {
         printed = TestRepository.run(AssemblyModelValidator.class, read.getPath() + "\nfalse\n");
         assertTrue(printed, printed.contains("Element: OrderCompService"));
         assertTrue(printed, printed.contains("INFO: No loops were detected in the artifact graph."));
-        assertFalse(printed, printed.contains("ERROR"));
+        // the service's WSDL summary is its own metadata entry, not an artifact with an ID
+        assertTrue(printed, printed.contains("1: ERROR: ArtifactStoreInfo under 'OrderComp/OrderCompService' has null or empty artifactID."));
+        assertEquals(printed, 1, printed.split("ERROR").length - 1);
     }
 
     public void testImportBundleValidatorAndSubmitter() throws Exception {

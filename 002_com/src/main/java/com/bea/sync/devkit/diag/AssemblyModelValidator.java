@@ -133,10 +133,17 @@ public class AssemblyModelValidator extends JDOMVisitor
 
 
         // Calculate the SFID and build the map needed to detect duplicate artifacts
-        Long artifactID = Long.parseLong(JDOMUtil.getChildElementText(info, "artifactID", SYNC_NS));
+        String artifactIDText = JDOMUtil.getChildElementText(info, "artifactID", SYNC_NS);
+        if (StringUtil.isEmpty(artifactIDText))
+        {
+          // Kept for validateComposite, which reports the missing artifactID.
+          this.artifactStoreInfos.add(info);
+          continue;
+        }
+        Long artifactID = Long.parseLong(artifactIDText);
 
-        // artifactID was parsed just above. Missing or non-numeric text would already have thrown
-        // NumberFormatException out of visitElement.
+        // artifactID was parsed just above. Missing or empty text was skipped; non-numeric text
+        // would already have thrown NumberFormatException out of visitElement.
         String content = JDOMUtil.getChildElementText(info, "content", SYNC_NS);
         if (!StringUtil.isEmpty(content))
         {
