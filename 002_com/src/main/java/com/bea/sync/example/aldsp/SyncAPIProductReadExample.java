@@ -78,6 +78,11 @@ public class SyncAPIProductReadExample
       System.out.println( "    <User> chooses model to read..." );
       // This is null when no identifier's name matches modelName, ignoring case.
       ModelIdentifier modelIdentifier = ui.chooseProductModelToRead( models );
+      if( modelIdentifier == null )
+      {
+        throw new IllegalArgumentException(
+          "No model named '" + modelName + "' is exposed by the product endpoint." );
+      }
       System.out.println( "      <User> chose model '" + modelIdentifier + "' to read." );
 
       // reads the endpoint model through the platform-specific plugin
