@@ -60,7 +60,7 @@ public class ALERAdapter {
         ModelIdentifier existing = getALERModelIdentifer(projectName);
         if (existing != null) {
             syncModel = alerEndpoint.read(existing);
-            if (existing instanceof ALERModelIdentifier) {
+            if (syncModel != null && existing instanceof ALERModelIdentifier) {
                 AssetEntity modelRoot = ((ALERModelIdentifier) existing).getAssetEntity();
                 // The UUID is only known for ALER identifiers. Otherwise it stays null and the
                 // submit is made without one.
