@@ -81,6 +81,16 @@ public class SyncShellTest extends TestCase
     assertTrue(printed, printed.contains("name = a b"));
   }
 
+  /** A connection whose descriptor can't be loaded is left out, and stays in the file. */
+  public void testUnloadableConnectionStaysInFile() throws Exception
+  {
+    FileUtils.writeFile(connections, "gone.descriptor=no.such.Descriptor\nexample.descriptor=" + DESCRIPTOR + "\n");
+    String printed = run("list connections;\n");
+    assertTrue(printed, printed.matches("(?s).*example +- " + DESCRIPTOR + ".*"));
+    assertFalse(printed, printed.contains("gone"));
+    assertTrue(FileUtils.slurp(connections).contains("gone.descriptor=no.such.Descriptor"));
+  }
+
   /** READ, SAVE (both layouts), LOAD, LIST model, VALIDATE, COMPARE models and folders, same or not. */
   public void testModelRoundTrip() throws Exception
   {

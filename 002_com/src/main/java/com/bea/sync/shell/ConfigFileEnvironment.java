@@ -74,8 +74,8 @@ public class ConfigFileEnvironment
   }
 
   /**
-   * addConnection and setVariable are overridden to save, so when the file exists, every
-   * connection and variable loaded here rewrites the file once more.
+   * Loading uses the base addConnection and setVariable, so the file is not rewritten while it is
+   * being read.
    */
   private void loadFromPropertyManager(PropertyManager propMgr)
     throws InternalFailureException
@@ -140,7 +140,7 @@ public class ConfigFileEnvironment
         Map<String, Object> convertedProps =
           PropertiesUtil.transformProps(groupProps, types);
 
-        addConnection(groupName, descriptorClassName, descriptorClassPath,
+        super.addConnection(groupName, descriptorClassName, descriptorClassPath,
           convertedProps);
       }
       catch(InternalFailureException e)
@@ -161,7 +161,7 @@ public class ConfigFileEnvironment
       // connection groups. A variable saved with a dot in its name is therefore not read back as a
       // variable.
       if(prop.indexOf('.') < 0)
-        setVariable(prop, propMgr.getProperty(prop));
+        super.setVariable(prop, propMgr.getProperty(prop));
     }
   }
 
