@@ -101,14 +101,14 @@ public class ReadCommand extends BaseCommand {
         if (chosen == null) {
             selected = null;
         } else {
-            // Names are split on commas without trimming, so in "a, b" the second name is " b" and
-            // will not match "b".
+            // Names are split on commas and trimmed before matching, so "a, b" yields "a" and
+            // "b".
             String[] chosenNodes = chosen.split(",");
             for (String chosenNode: chosenNodes) {
                 for (ModelIdentifier node: nodes) {
                     // Matching ignores case. Only one node is passed to read, and later matches
                     // overwrite earlier ones.
-                    if (node.getName().equalsIgnoreCase(chosenNode)) {
+                    if (node.getName().equalsIgnoreCase(chosenNode.trim())) {
                         selected = node;
                     }
                 }
