@@ -69,7 +69,11 @@ public class ScriptInfo {
 			factory.setASTNodeClass(CommonASTWithLines.class);
 			parser.setASTFactory(factory);
 
-			parser.script();
+			try {
+				parser.script();
+			} finally {
+				reader.close();
+			}
 			
 			CommonAST ast = (CommonAST) parser.getAST();
 
