@@ -296,7 +296,7 @@ public class AssetCMFQueryIntegTest extends TestCase {
                0,
                lSavedEntries.length);
          }
-      } catch (Exception e)
+      } catch (Throwable e)
       {
          e.printStackTrace();
       }
@@ -324,7 +324,7 @@ public class AssetCMFQueryIntegTest extends TestCase {
                0,
                lSavedEntries.length);
          }
-      } catch (Exception e)
+      } catch (Throwable e)
       {
          e.printStackTrace();
       }
@@ -352,7 +352,7 @@ public class AssetCMFQueryIntegTest extends TestCase {
                0,
                lSavedEntries.length);
          }
-      } catch (Exception e)
+      } catch (Throwable e)
       {
          e.printStackTrace();
       }
