@@ -238,6 +238,8 @@ public class AssetMetadataIntegTest extends TestCase
         lResultInputStream = lResultDataHandler.getInputStream();
       }          
       BufferedInputStream lBIS = new BufferedInputStream(lResultInputStream);
+      try
+      {
       
       // Read the data
       StringBuffer lRet = new StringBuffer();
@@ -259,6 +261,11 @@ public class AssetMetadataIntegTest extends TestCase
       // Comparing lengths first gives a clearer failure message before the full string comparison.
       assertEquals("Attached data should match what was submitted", sAttachmentData.length(), lRet.toString().length());
       assertEquals("Attached data should match what was submitted", sAttachmentData, lRet.toString());
+      }
+      finally
+      {
+        lBIS.close();
+      }
       
       // delete the metadata entry
       sRenrevikRegistry.assetMetadataEntryDelete(sAuthToken, lNewEntryID);
