@@ -468,7 +468,7 @@ public class ImportExportIntegTest extends TestCase {
             for (int i = 0; i < remoteIDs.length; i++) {
 	            Asset[] assets = OpenAPITestHelper.queryAsset(REPOSITORY, AUTH_TOKEN, "id", "eq", Long.toString(remoteIDs[i]));
 	            assertEquals(1,assets.length);
-	            assertNull(OpenAPITestHelper.assetMetadataRead(REPOSITORY, AUTH_TOKEN, root, "syncStore"));
+	            assertNull(OpenAPITestHelper.assetMetadataRead(REPOSITORY, AUTH_TOKEN, assets[0], "syncStore"));
             }
 
             //Get all the related assets
