@@ -177,8 +177,7 @@ public class OpenAPIConnectionHelper {
 
         // optional
         String userProp = System.getProperty(CONNECTION_USER_PROP_NAME);
-        // Without a URL override, this value lasts only if the check below returns early.
-        // Otherwise the file values overwrite it.
+        // Without a URL override, the file values below overwrite it.
         if (userProp != null && userProp.length() > 0) {
             USER = userProp;
         }
@@ -190,7 +189,7 @@ public class OpenAPIConnectionHelper {
         }
 
         // check to see if any overrides were set
-        if (RENREVIK_URL_STR != null && USER != null && PASSWORD != null) {
+        if (urlProp != null && urlProp.length() > 0 && USER != null && PASSWORD != null) {
             System.out.println("Using overidden connection properties: " +
                                RENREVIK_URL_STR +
                                ", user '" + USER + "'");
@@ -226,6 +225,9 @@ public class OpenAPIConnectionHelper {
                                       + propFileName 
                                       + "\": "
                                       + ioex.getMessage());
+            }
+            finally {
+                propStream.close();
             }
             // retrieve connection info
             RENREVIK_URL_STR = connectionMap.getProperty("RENREVIK_URL");
