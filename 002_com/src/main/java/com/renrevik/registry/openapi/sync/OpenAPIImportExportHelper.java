@@ -201,7 +201,7 @@ public class OpenAPIImportExportHelper {
             }
 
             // Pause, waiting for the job to complete
-            try { Thread.sleep(1000); } catch (InterruptedException e) { e.printStackTrace(); }
+            try { Thread.sleep(1000); } catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); break; }
          }
          if (!completed) {
             // Terminate the asynch request...
@@ -326,7 +326,7 @@ public class OpenAPIImportExportHelper {
          }
 
          // Pause, waiting for the job to complete
-         try { Thread.sleep(1000); } catch (InterruptedException e) { e.printStackTrace(); }
+         try { Thread.sleep(1000); } catch (InterruptedException e) { e.printStackTrace(); Thread.currentThread().interrupt(); break; }
       }
       if (!completed) {
          // Terminate the asynch request...
@@ -427,8 +427,9 @@ public class OpenAPIImportExportHelper {
       Map zipEntryMap = new HashMap();
       // Every entry is held in memory as a string, keyed by entry name, before any output is
       // written.
+      ZipFile zipFile = null;
       try {
-         ZipFile zipFile = new ZipFile(iFile);
+         zipFile = new ZipFile(iFile);
          Enumeration zipEntries = zipFile.entries();
 
          while (zipEntries.hasMoreElements()) {
@@ -441,6 +442,15 @@ public class OpenAPIImportExportHelper {
       }
       catch (Exception e) {
          throw new RuntimeException(e);
+      }
+      finally {
+         if (zipFile != null) {
+            try {
+               zipFile.close();
+            } catch (IOException e) {
+               // noop
+            }
+         }
       }
       
        byte buf[] = new byte[16384];
@@ -884,8 +894,9 @@ public class OpenAPIImportExportHelper {
 
       public BatchReadResult(File file) {
          if (file == null) throw new IllegalArgumentException("The specified file '" + file + "' cannot be null");
+         ZipFile zipFile = null;
          try {
-            ZipFile zipFile = new ZipFile(file);
+            zipFile = new ZipFile(file);
             Enumeration zipEntries = zipFile.entries();
 
             while (zipEntries.hasMoreElements()) {
@@ -918,6 +929,15 @@ public class OpenAPIImportExportHelper {
          }
          catch (Exception e) {
             throw new RuntimeException(e);
+         }
+         finally {
+            if (zipFile != null) {
+               try {
+                  zipFile.close();
+               } catch (IOException e) {
+                  // noop
+               }
+            }
          }
       }
 
