@@ -219,7 +219,9 @@ public class OpenAPIIntegTest extends TestCase {
             for (int i = 0; i < numStubs; i++) {
                 // Each token is deleted through the stub that created it, and both array slots are
                 // cleared.
-                registryStubs[i].authTokenDelete(authTokens[i]);
+                if (registryStubs[i] != null && authTokens[i] != null) {
+                    registryStubs[i].authTokenDelete(authTokens[i]);
+                }
                 registryStubs[i] = null;
                 authTokens[i] = null;
             }
