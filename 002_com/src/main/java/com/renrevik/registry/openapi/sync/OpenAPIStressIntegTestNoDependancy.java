@@ -141,7 +141,7 @@ public class OpenAPIStressIntegTestNoDependancy
     {
       // The properties file is loaded first. oneTimeSetUp() then replaces USER, PASSWORD and
       // RENREVIK_URL with the helper's values, so the lines printed here may not match what is
-      // used to connect. ASSET_TYPE comes only from the file.
+      // used to connect. ASSET_TYPE comes only from the file, or keeps its default when absent.
       OpenAPIStressIntegTestNoDependancy.loadConnectionProps(OpenAPIStressIntegTestNoDependancy.PROP_FILE_NAME);
       System.out.println("Connecting with:");
       System.out.println("URL: " + OpenAPIStressIntegTestNoDependancy.RENREVIK_URL);
@@ -206,7 +206,7 @@ public class OpenAPIStressIntegTestNoDependancy
         System.out.println("Test testStressCreateOneAsset failed - check log.");
         System.err.println("Test testStressCreateOneAsset failed at " + (new Date()));
         e.printStackTrace(System.err);
-        System.exit(1);
+        OpenAPIStressIntegTestNoDependancy.cleanUpAndExit();
       }
       finally
       {
@@ -231,7 +231,7 @@ public class OpenAPIStressIntegTestNoDependancy
         System.out.println("Test testStressSetProperties failed - check log.");
         System.err.println("Test testStressSetProperties failed at " + (new Date()));
         e.printStackTrace(System.err);
-        System.exit(1);
+        OpenAPIStressIntegTestNoDependancy.cleanUpAndExit();
       }
       finally
       {
@@ -256,7 +256,7 @@ public class OpenAPIStressIntegTestNoDependancy
         System.out.println("Test testStressSetPropertiesAndCData failed - check log.");
         System.err.println("Test testStressSetPropertiesAndCData failed at " + (new Date()));
         e.printStackTrace(System.err);
-        System.exit(1);
+        OpenAPIStressIntegTestNoDependancy.cleanUpAndExit();
       }
       finally
       {
@@ -281,7 +281,7 @@ public class OpenAPIStressIntegTestNoDependancy
         System.out.println("Test testStressCreate100Assets failed - check log.");
         System.err.println("Test testStressCreate100Assets failed at " + (new Date()));
         e.printStackTrace(System.err);
-        System.exit(1);
+        OpenAPIStressIntegTestNoDependancy.cleanUpAndExit();
       }
       finally
       {
@@ -331,6 +331,23 @@ public class OpenAPIStressIntegTestNoDependancy
     }
   }
   
+  
+  private static void cleanUpAndExit()
+  {
+    OpenAPIStressIntegTestNoDependancy.cleanUp();
+    try
+    {
+      if (OpenAPIStressIntegTestNoDependancy.REPOSITORY != null)
+      {
+        OpenAPIStressIntegTestNoDependancy.REPOSITORY.authTokenDelete(OpenAPIStressIntegTestNoDependancy.AUTH_TOKEN);
+      }
+    }
+    catch (Exception ignore)
+    {
+      ignore.printStackTrace();
+    }
+    System.exit(1);
+  }
   
   public void testStressCreateOneAsset() throws Exception
   {
@@ -626,12 +643,16 @@ public class OpenAPIStressIntegTestNoDependancy
       {
         throw new IOException("Unable to load \"" + propFileName + "\": " +
                               e.getMessage());
-      }      
+      }
+      finally
+      {
+        propStream.close();
+      }
       OpenAPIStressIntegTestNoDependancy.RENREVIK_URL = new URL(connectionMap.getProperty("RENREVIK_URL"));
       OpenAPIStressIntegTestNoDependancy.USER = connectionMap.getProperty("USER");
       OpenAPIStressIntegTestNoDependancy.PASSWORD = connectionMap.getProperty("PASSWORD");
-      // A missing key yields null from getProperty, and that replaces the default ASSET_TYPE.
-      OpenAPIStressIntegTestNoDependancy.ASSET_TYPE = connectionMap.getProperty("ASSET_TYPE");
+      // A missing key keeps the default ASSET_TYPE.
+      OpenAPIStressIntegTestNoDependancy.ASSET_TYPE = connectionMap.getProperty("ASSET_TYPE", OpenAPIStressIntegTestNoDependancy.ASSET_TYPE);
     }
     else
     {
