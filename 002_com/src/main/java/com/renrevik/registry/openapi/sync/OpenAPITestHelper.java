@@ -16,6 +16,7 @@ import com.renrevik.registry.openapi.query.SystemSettingsCriteria;
 import com.renrevik.registry.openapi.service.v300.RenrevikRegistry;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -657,6 +658,10 @@ public class OpenAPITestHelper {
 		try {
 			lResultDataHandler = lPart.getDataHandler();
 		} catch (SOAPException lSEx) {
+			if (lCachedFilename == null) {
+				throw new RuntimeException("Error retrieving attachment for metadata entry '"
+						+ entryName + "'", lSEx);
+			}
 			lSEx.printStackTrace();
 		}
 
@@ -675,6 +680,7 @@ public class OpenAPITestHelper {
 			}
 			bis = new BufferedInputStream(is);
 			lRet = new StringBuffer();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			boolean done = false;
 			byte[] inbuf = null;
 			int read = 0;
@@ -687,11 +693,12 @@ public class OpenAPITestHelper {
 				if (read == -1) {
 					done = true;
 				} else {
-					// Each chunk of up to 1024 bytes is decoded separately with the platform
-					// default charset.
-					lRet.append(new String(inbuf, 0, read));
+					// Chunks of up to 1024 bytes are collected and decoded together with the
+					// platform default charset.
+					bos.write(inbuf, 0, read);
 				}
 			}
+			lRet.append(new String(bos.toByteArray()));
 
 		} catch (FileNotFoundException lFEx) {
 			throw new RuntimeException("Error encountered while streaming attachment for metadata entry '"
