@@ -164,7 +164,7 @@ public class OpenAPITestHelperIntegTest extends TestCase {
 			e.printStackTrace();
 			fail(e.getLocalizedMessage());
 		} finally {
-			helpDeleteAssetType(aType.getID());
+			if (aType != null) helpDeleteAssetType(aType.getID());
 		}
 	}
 
@@ -189,7 +189,7 @@ public class OpenAPITestHelperIntegTest extends TestCase {
 			e.printStackTrace();
 			fail(e.getLocalizedMessage());
 		} finally {
-			helpDeleteAsset(asset.getID());
+			if (asset != null) helpDeleteAsset(asset.getID());
 		}
 	}
 
@@ -214,7 +214,7 @@ public class OpenAPITestHelperIntegTest extends TestCase {
 			e.printStackTrace();
 			fail(e.getLocalizedMessage());
 		} finally {
-			helpDeleteAsset(asset.getID());
+			if (asset != null) helpDeleteAsset(asset.getID());
 		}
 	}
 
@@ -271,9 +271,9 @@ public class OpenAPITestHelperIntegTest extends TestCase {
 			e.printStackTrace();
 			fail(e.getLocalizedMessage());
 		} finally {
-			helpDeleteAsset(asset1.getID());
-			helpDeleteAsset(asset2.getID());
-			helpDeleteAsset(asset3.getID());
+			if (asset1 != null) helpDeleteAsset(asset1.getID());
+			if (asset2 != null) helpDeleteAsset(asset2.getID());
+			if (asset3 != null) helpDeleteAsset(asset3.getID());
 		}
 	}
 
@@ -321,9 +321,9 @@ public class OpenAPITestHelperIntegTest extends TestCase {
 			e.printStackTrace();
 			fail(e.getLocalizedMessage());
 		} finally {
-			helpDeleteAssetType(aType1.getID());
-			helpDeleteAssetType(aType2.getID());
-			helpDeleteAssetType(aType3.getID());
+			if (aType1 != null) helpDeleteAssetType(aType1.getID());
+			if (aType2 != null) helpDeleteAssetType(aType2.getID());
+			if (aType3 != null) helpDeleteAssetType(aType3.getID());
 		}
 	}
 
