@@ -1505,7 +1505,7 @@ public class QueryIntegTest extends TestCase {
 		// Search term
 		AssetCriteria criteria = new AssetCriteria();
 		SearchTerm st = setSearchTerm(
-				"metadata.internal.sync.store/sync/propertymodel_namespace", "eq", "", "string", null );
+				ATTRIBUTE_MODEL_NAMESPACE, "eq", "", "string", null );
 		criteria.setSearchTerms( new SearchTerm[] { st } );
 		AssetSummary[] assets = REPOSITORY.assetQuerySummary( AUTH_TOKEN, criteria );
 		assertNotNull( assets );
@@ -1518,7 +1518,7 @@ public class QueryIntegTest extends TestCase {
 		// Search term
 		AssetCriteria criteria = new AssetCriteria();
 		SearchTerm st = setSearchTerm(
-				"metadata.internal.sync.store/sync/propertymodel_namespace", "neq", "CustomerInfo", "string", null );
+				ATTRIBUTE_MODEL_NAMESPACE, "neq", "CustomerInfo", "string", null );
 		criteria.setSearchTerms( new SearchTerm[] { st } );
 		AssetSummary[] assets = REPOSITORY.assetQuerySummary( AUTH_TOKEN, criteria );
 		assertNotNull( assets );
