@@ -74,7 +74,7 @@ public class ALERMerger extends AbstractCompositeMerger implements
   }
 
   /**
-   * When the scope includes the model, every composite in the reference context seeds the
+   * When the scope includes the model, every composite in the reference context with an asset name seeds the
    * traversal and ref is ignored. Otherwise only ref's asset seeds it, and only if its extension
    * carries an asset name. With no seed the result is a composite with no components.
    */
@@ -198,7 +198,8 @@ public class ALERMerger extends AbstractCompositeMerger implements
 
       // A composite already processed or already waiting is not queued again. This keeps cyclic
       // links from looping forever. Both checks rely on AssetEntity equality.
-      if (!seen.containsValue(targetParentComposite)
+      if (targetParentComposite != null
+        && !seen.containsValue(targetParentComposite)
         && !queue.contains(targetParentComposite)) {
         queue.add(targetParentComposite);
       }
@@ -318,7 +319,7 @@ public class ALERMerger extends AbstractCompositeMerger implements
   }
 
   /**
-   * Every composite in the reference context is loaded by its asset name. Any lookup that finds
+   * Every composite in the reference context that carries an asset name is loaded by it. Any lookup that finds
    * zero or several assets throws and aborts the merge. Seeds are only queued here; process()
    * marks them as seen.
    */
@@ -329,7 +330,9 @@ public class ALERMerger extends AbstractCompositeMerger implements
     for (final Composite modelComposite : model.getCompositeArray()) {
       final String assetName = getAssetName(modelComposite);
 
-      queue.add(loadAsset(assetName));
+      if (assetName != null) {
+        queue.add(loadAsset(assetName));
+      }
     }
   }
 
