@@ -131,6 +131,7 @@ public class ALERReferenceResolver extends AbstractReferenceResolver
 
         // The matched binding and interface assets must be cached before getServiceImpl runs,
         // because getServiceImpl rebuilds a service's children only from the cache.
+        clearCache();
         cacheAdd(matchedAssets);
 
         /* get the RelationshipTypeEntity used to find contained relationships */
@@ -259,7 +260,7 @@ public class ALERReferenceResolver extends AbstractReferenceResolver
 
     /* 1. Reads the service asset for the remoteService from the repository
      * 2. Finds the composite that exposes that service (EXPOSE_SERVICE relationship)
-     * 3. Collects the names of the services and references contained by the service asset
+     * 3. Collects the names of the services and references contained by that composite
      * 4. Creates a new component in the local model from the found composite
      *    with those service and reference names
      */
@@ -309,9 +310,9 @@ public class ALERReferenceResolver extends AbstractReferenceResolver
        RelationshipTypeEntity relType = getContainsRelationshipType();
 
        try {
-          // Related assets are read from the service asset, not from the composite. The composite
-          // is used only for the error message and the QName.
-          aList = readInterface.getRelatedAssets(asset, relType, RelationshipEntity.Direction.TO_TARGET);
+          // Related assets are read from the composite, which also supplies the error message and
+          // the QName.
+          aList = readInterface.getRelatedAssets(compositeAsset, relType, RelationshipEntity.Direction.TO_TARGET);
        } catch (RepositoryException e) {
           RepositoryException e2 = new RepositoryException(
              MSGS.getString("match.composite.query.error", compositeAsset.getName()), e);
