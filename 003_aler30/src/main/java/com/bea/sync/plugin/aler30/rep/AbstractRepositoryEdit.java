@@ -354,8 +354,12 @@ public abstract class AbstractRepositoryEdit extends AbstractRepositoryRead {
 					remoteID = results.getRemoteAssetID(ae.getID());
 					remoteUUID = results.getRemoteAssetUUID(ae.getID());
 	
-					ae.setID(remoteID);
-					ae.setUUID(remoteUUID);
+					if (remoteID > 0) {
+						ae.setID(remoteID);
+					}
+					if (remoteUUID != null) {
+						ae.setUUID(remoteUUID);
+					}
 					
 					// Same remapping as for additions, applied to updated assets.
 					copy = new HashSet<RelationshipEntityProxy>(ae.getRelationships());
@@ -388,7 +392,7 @@ public abstract class AbstractRepositoryEdit extends AbstractRepositoryRead {
 		// deleteAsset(long, boolean) swallows its errors, so a failure on one id does not stop the
 		// others, and the context is cleared in any case.
 		Set<Long> ids = this.getContextManager().getContextDataIDs(this.getContextManager().getCurrentContext());
-		Iterator i = ids.iterator();
+		Iterator i = new ArrayList<Long>(ids).iterator();
 		while ( i.hasNext() ) {
 			Long id = (Long)i.next();
 			deleteAsset(id.longValue(), false);
@@ -548,11 +552,12 @@ public abstract class AbstractRepositoryEdit extends AbstractRepositoryRead {
     			} else {
     				// wait for one second before trying again
     				try {
-    					// An interrupted sleep is logged and polling goes on. Thread.sleep clears
-    					// the interrupt flag when it throws.
+    					// An interrupted sleep restores the interrupt flag and stops polling.
     					Thread.sleep(1000);
     				} catch (InterruptedException e) {
     					getLogger().error(e);
+    					Thread.currentThread().interrupt();
+    					break;
     				}
     			}
     		}
@@ -622,14 +627,14 @@ public abstract class AbstractRepositoryEdit extends AbstractRepositoryRead {
         BatchWriteResult writeResult = new BatchWriteResult(getLogger());	
 		BatchResult result = executeImport(file, importFormat, formatQualifiers, description, timeOutInterval);
 		// Remote ids are read only for a completed job. Otherwise the result stays empty, and
-		// assets are later given id 0.
+		// added assets are later given id 0; updated assets keep theirs.
 		if (result != null && result.getState().equals("completed")) {
 			try {
 				// Read the returned content of the result
 				String desc = result.getResultStatus();
 				if ( StringUtil.isEmpty(desc) == false ) {
 					// An unparseable status is logged, not thrown; the maps then stay empty and
-					// every asset ends up with remote id 0.
+					// added assets end up with remote id 0.
 					writeResult.processResult(JDOMUtil.createDocument(desc));			
 				}
 			} catch (JDOMException e) {
