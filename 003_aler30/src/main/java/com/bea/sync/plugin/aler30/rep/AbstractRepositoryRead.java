@@ -28,6 +28,7 @@ import com.renrevik.registry.openapi.query.SearchTerm;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -346,7 +347,13 @@ public abstract class AbstractRepositoryRead extends AbstractRepository
         try {
             lResultDataHandler = lPart.getDataHandler();
         } catch (SOAPException lSEx) {
-            lSEx.printStackTrace();
+            String msg = MSGS.getString("repo.read.metadataentry.stream.io_error",
+                    new Object[] { entryName });
+            getLogger().error(msg, lSEx);
+            // Without a cached file there is nothing left to read from.
+            if (lCachedFilename == null) {
+                throw new RepositoryException(msg, lSEx);
+            }
         }
 		// Use either the cached file OR data handler's input stream to read
         InputStream is = null;
@@ -366,8 +373,9 @@ public abstract class AbstractRepositoryRead extends AbstractRepository
 			bis = new BufferedInputStream(is);
 
 			lRet = new StringBuffer();
+			ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
 			boolean done = false;
-			// The loop ends only when read returns -1; each chunk of up to 1024 bytes is decoded
+			// The loop ends only when read returns -1; the bytes are collected and decoded once
 			// with the platform default charset.
 			while (!done && bis.available() >= 0)
 			{
@@ -379,9 +387,10 @@ public abstract class AbstractRepositoryRead extends AbstractRepository
 				}
 				else
 				{
-					lRet.append(new String(inbuf, 0, read));
+					bytesOut.write(inbuf, 0, read);
 				}
 			}
+			lRet.append(bytesOut.toString());
 		}
 		catch (FileNotFoundException e)
 		{
@@ -764,11 +773,11 @@ public abstract class AbstractRepositoryRead extends AbstractRepository
 				AssetEntity asset = (AssetEntity) i.next();
 				if (asset != null && asset.getID() > 0L)
 				{
-					sb.append(Long.toString(asset.getID()));
-					if (i.hasNext())
+					if (sb.length() > 0)
 					{
 						sb.append(',');
 					}
+					sb.append(Long.toString(asset.getID()));
 				}
 				else
 				{
@@ -805,6 +814,7 @@ public abstract class AbstractRepositoryRead extends AbstractRepository
 			catch (InterruptedException e)
 			{
 				getLogger().error(e);
+				Thread.currentThread().interrupt();
 			}
 			if (!Character.isLetter(offset.charValue()))
 			{
@@ -978,6 +988,8 @@ public abstract class AbstractRepositoryRead extends AbstractRepository
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     getLogger().error(e);
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
 
