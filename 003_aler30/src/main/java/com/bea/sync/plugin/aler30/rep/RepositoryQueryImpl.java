@@ -742,8 +742,8 @@ public class RepositoryQueryImpl
     {
         try
         {
-            // A failure to fetch the types is logged and not rethrown, so callers then see null
-            // types. Entries are added or replaced, never removed.
+            // A failure to fetch the types is logged and rethrown to the caller. Entries are
+            // added or replaced, never removed.
             AssetTypeEntity[] aTypes = getTypeManager().getAllAssetTypes();
             for(int i = 0; i < aTypes.length; i++)
             {
@@ -751,6 +751,7 @@ public class RepositoryQueryImpl
             }
         } catch(RepositoryException e) {
             log.error(MSGS.getString("types.asset.load"), e); //$NON-NLS-1$
+            throw e;
         }
     }
 
