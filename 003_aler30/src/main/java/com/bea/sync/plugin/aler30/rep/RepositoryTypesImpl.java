@@ -234,23 +234,29 @@ public class RepositoryTypesImpl
             // keep whatever state they had.
             return;
         }
+        loaded = false;
         // load types.
         loadAssetTypes();
         loadRelationshipTypes();
         loadCategorizationTypes();
         loadMetadataEntryTypes();
-        // The flag is set once the four type caches are filled but before the mappings load, so an
-        // exception from loadTypeMappings or from validation leaves isLoaded true.
+        // The type map loads the mappings only once the types are loaded, so the flag is set
+        // here and cleared again if the mappings or the validation fail.
         loaded = true;
-        // load mappings
-        loadTypeMappings();
-        // Validate the loaded types and mappings; problems are only logged.
-        StatusReport validationReport = validateTypeLoading();
-        // Validation never fails the load; its warnings only reach the log.
-        if (validationReport.hasItems())
-        {
-            // report problems
-            log.warn(ReportPrinter.printToString(validationReport, "", ""));
+        try {
+            // load mappings
+            loadTypeMappings();
+            // Validate the loaded types and mappings; problems are only logged.
+            StatusReport validationReport = validateTypeLoading();
+            // Validation never fails the load; its warnings only reach the log.
+            if (validationReport.hasItems())
+            {
+                // report problems
+                log.warn(ReportPrinter.printToString(validationReport, "", ""));
+            }
+        } catch (Exception e) {
+            loaded = false;
+            throw e;
         }
      }
 
