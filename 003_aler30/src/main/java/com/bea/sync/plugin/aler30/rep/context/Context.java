@@ -72,11 +72,13 @@ class Context {
 
     public String toString() {
         StringBuffer buffer = new StringBuffer("  CONTEXT " + contextID);
-        buffer.append("\n    Assets (" + assetIDs.size() + ")");
-        Iterator iter = assetIDs.iterator();
-        while (iter.hasNext()) {
-            Long assetID = (Long) iter.next();
-            buffer.append("\n      " + assetID);
+        synchronized (assetIDs) {
+            buffer.append("\n    Assets (" + assetIDs.size() + ")");
+            Iterator iter = assetIDs.iterator();
+            while (iter.hasNext()) {
+                Long assetID = (Long) iter.next();
+                buffer.append("\n      " + assetID);
+            }
         }
         return buffer.toString();
     }
