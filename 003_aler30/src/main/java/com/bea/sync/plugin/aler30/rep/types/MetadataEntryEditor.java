@@ -19,6 +19,7 @@ import com.renrevik.registry.openapi.query.MetadataEntryCriteria;
 import com.renrevik.registry.openapi.query.MetadataEntryTypeCriteria;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -136,7 +137,7 @@ public class MetadataEntryEditor extends AbstractRepository
 		
 		// update
 		updatedEntry.setContent(content);
-		return mEntry;
+		return updatedEntry;
 	}
 	
 	public void delete(MetadataEntryEntity mEntry)
@@ -423,6 +424,7 @@ public class MetadataEntryEditor extends AbstractRepository
 		        
 		        bis = new BufferedInputStream(is);
 		        lRet = new StringBuffer();
+		        ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		        boolean done = false;
 				// Reads in 1024-byte chunks until read() returns -1. For example, a 2500-byte
 				// attachment arrives as 1024, 1024 and 452 bytes, and the fourth read ends the
@@ -434,8 +436,9 @@ public class MetadataEntryEditor extends AbstractRepository
 						done = true;
 						continue;
 					}
-					lRet.append(new String(inbuf, 0, read));
+					bos.write(inbuf, 0, read);
 				}
+				lRet.append(new String(bos.toByteArray()));
 			}
 	        catch(FileNotFoundException e)
 	        {
