@@ -131,12 +131,12 @@ public class ALERServiceFinder implements ServiceFinder
                 return getPublicServicesForComponentService(asset);
             }
             // Interface and Binding may be Service children.
-            else if (((String)asset.getCustomProperty(SyncProperty.ENTITY_SUPER_TYPE.getName())).equals(Interface.class.getName()))
+            else if (Interface.class.getName().equals(asset.getCustomProperty(SyncProperty.ENTITY_SUPER_TYPE.getName())))
             {
                 // Interfaces are resolved through their parent Service.
                 return getPublicServicesForComponentServiceChild(asset);
             }
-            else if (((String)asset.getCustomProperty(SyncProperty.ENTITY_SUPER_TYPE.getName())).equals(Binding.class.getName()))
+            else if (Binding.class.getName().equals(asset.getCustomProperty(SyncProperty.ENTITY_SUPER_TYPE.getName())))
             {
                 // Bindings are resolved through their parent Service.
                 return getPublicServicesForComponentServiceChild(asset);
@@ -403,7 +403,7 @@ public class ALERServiceFinder implements ServiceFinder
                 LOG.debug("    Asset entity " + containedAsset + ", SCA Type " + scaType);
             }
 
-            if (scaType.equals(containedType))
+            if (containedType.equals(scaType))
             {
                 result.add(containedAsset);
             }
