@@ -92,11 +92,11 @@ public class TuxedoAtmiBindingDefinition extends BaseBindingDefinition implement
             for (BufferType bufType : bufTypes)
             {
                 sb.append("type: ").append(bufType);
-                // A type without a target gets no trailing newline. The next entry then continues
-                // on the same line.
+                // A type without a target is listed without the target part, on its own line.
                 if (bufType.getTarget() != null) {
-                    sb.append(" for target: ").append(bufType.getTarget().toString()).append("\n");
+                    sb.append(" for target: ").append(bufType.getTarget().toString());
                 }
+                sb.append("\n");
             }
             
             // The property is added only when at least one buffer type exists. With none, the
