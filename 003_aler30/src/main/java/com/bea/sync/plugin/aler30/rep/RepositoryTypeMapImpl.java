@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 
 /**
@@ -107,8 +106,8 @@ public class RepositoryTypeMapImpl implements RepositoryTypeMap {
 			typeMapLoader.loadAllTypeMappings();
 		}
 
-		// The UUID consistency report runs only when the effective level is exactly DEBUG.
-		if(log.getEffectiveLevel() == Level.DEBUG)
+		// The UUID consistency report runs only when debug logging is enabled.
+		if(log.isDebugEnabled())
 			checkAssetTypeUUIDs();
 
 		Map<String, AssetTypeMapDocument> syncTypes = new HashMap<String, AssetTypeMapDocument>();
