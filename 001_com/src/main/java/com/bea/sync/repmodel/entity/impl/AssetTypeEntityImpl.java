@@ -193,7 +193,7 @@ public class AssetTypeEntityImpl implements AssetTypeEntity
          try
          {
             // An unparseable string clears the UUID rather than keeping the old one.
-            this.uuid = UUID.fromString(uuidString);
+            this.uuid = (uuidString != null) ? UUID.fromString(uuidString) : null;
          }
          catch (IllegalArgumentException iae)
          {
