@@ -169,10 +169,9 @@ public class DownloadInteractive {
 			// "/tmp/lib/a.jar".
 			File file = new File(rootPath, relFilePath);		    
 	        try {
-	        	// The path round-trips through a file: URL, and getFile() yields the path the
-	        	// checks use.
+	        	// The checks use the absolute form of the file; its URL names it in the messages.
 	        	URL absFilePath = file.toURL();		        
-	            File savedFile = new File(absFilePath.getFile());
+	            File savedFile = file.getAbsoluteFile();
 
 	            if (!savedFile.exists()) 
 	            	System.out.println("File '" + absFilePath + "' does not exist.");

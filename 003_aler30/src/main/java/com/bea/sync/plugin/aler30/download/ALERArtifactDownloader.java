@@ -261,9 +261,9 @@ public class ALERArtifactDownloader extends AbstractArtifactDownloader implement
       throw new InternalFailureException(message, e);
     }
     ensureWithinRoot(downloadRootPath, relativePath, file);
-    // The returned File is the absolute path taken from the URL. It is built only after
-    // ensureWithinRoot has accepted the joined path.
-    final File targetFile = new File(absTargetURL.getFile());
+    // The returned File is the absolute form of the joined path. It is built only after
+    // ensureWithinRoot has accepted it.
+    final File targetFile = file.getAbsoluteFile();
     return targetFile;
   }
 
