@@ -122,7 +122,10 @@ class DefaultTwoGraphNavigator implements TwoGraphProcessor {
                 GraphNode current = iter.next();
                 // The map value is the previous-graph node paired with this current node.
                 GraphNode previous = (GraphNode) changes.getExistingNodes().get(current);
-                this.processRecursive(current, previous);
+                // A node reached meanwhile through an earlier sibling is not processed again.
+                if (!this.visitedCurrentNodeIDs.contains(current.getID())) {
+                    this.processRecursive(current, previous);
+                }
             }
 
             // exists in only the current group
@@ -132,7 +135,9 @@ class DefaultTwoGraphNavigator implements TwoGraphProcessor {
                 GraphNode current = iter.next();
                 // While the previous graph returns no children for null, every descendant of an
                 // added node is also reported as added.
-                this.processRecursive(current, null);
+                if (!this.visitedCurrentNodeIDs.contains(current.getID())) {
+                    this.processRecursive(current, null);
+                }
             }
 
             // exists only in the previous group
@@ -141,7 +146,9 @@ class DefaultTwoGraphNavigator implements TwoGraphProcessor {
 
                 GraphNode previous = iter.next();
                 // In the same way, every descendant of a removed node is reported as removed.
-                this.processRecursive(null, previous);
+                if (!this.visitedPreviousNodeIDs.contains(previous.getID())) {
+                    this.processRecursive(null, previous);
+                }
             }
         }
     }
