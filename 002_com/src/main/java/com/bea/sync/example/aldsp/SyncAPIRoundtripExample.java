@@ -80,6 +80,11 @@ public class SyncAPIRoundtripExample
       // allows the user to choose a model to read - could be one, all, or some subset
       System.out.println( "    <User> chooses model to read..." );
       ModelIdentifier modelIdentifier = ui.chooseProductModelToRead( models );
+      if( modelIdentifier == null )
+      {
+        throw new IllegalArgumentException(
+          "No model named '" + modelName + "' is exposed by the product endpoint." );
+      }
       System.out.println( "      <User> chose model '" + modelIdentifier + "' to read." );
 
       // reads the endpoint model through the platform-specific plugin
