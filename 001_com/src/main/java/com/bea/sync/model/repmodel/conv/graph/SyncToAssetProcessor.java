@@ -204,8 +204,8 @@ public class SyncToAssetProcessor extends BaseSyncNodeProcessor {
 
     /**
      * Missing assets are a hard error and throw IllegalArgumentException. A RepositoryException
-     * or ConnectionException while resolving or adding the relationship is only logged, so that one relationship is
-     * dropped and processing continues.
+     * or ConnectionException while resolving or adding the relationship is only logged, so that
+     * one relationship is dropped and processing continues.
      */
     private void createRelationship (XmlObject srcEntity, XmlObject tgtEntity, RepModelTypes.RelationshipType relationshipType) {
         AssetEntity sourceAsset = this.entityMap.getAssetEntityFromSyncEntity(srcEntity);
@@ -233,13 +233,7 @@ public class SyncToAssetProcessor extends BaseSyncNodeProcessor {
                     sourceAsset.getType().getName() + "' and '" + targetAsset.getType().getName() + "'.");
             }
             this.assetModel.addRelationship(sourceAsset, targetAsset, relType);
-        } catch (RepositoryException e) {
-			final String msg = MSGS.getString(
-                "sync_to_asset.wire.error",
-                sourceAsset.getName(),                    
-                targetAsset.getName());
-			this.log.error(msg, e);
-        } catch (ConnectionException e) {
+        } catch (RepositoryException | ConnectionException e) {
 			final String msg = MSGS.getString(
                 "sync_to_asset.wire.error",
                 sourceAsset.getName(),                    
