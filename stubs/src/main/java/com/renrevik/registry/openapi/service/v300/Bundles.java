@@ -179,7 +179,7 @@ final class Bundles {
             a.setVersion(ae.getVersion());
             a.setDescription(ae.getDescription());
             a.setTypeID(type.getID());
-            RegistryState.status(a, 0, 51);
+            RegistryState.status(a, AssetConstants.ActiveStatus.ACTIVE.getCode(), AssetConstants.RegistrationStatus.PENDING_REVIEW.getCode());
             a.setUpdatedDate(now);
             a.setSubmittedDate(now);
             a.setSubmittedByID(user);

@@ -54,7 +54,7 @@ import java.util.UUID;
 public final class RegistryState implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    static final int DELETED = 30;
+    static final int DELETED = AssetConstants.ActiveStatus.DELETED.getCode();
     static final String INTERNAL_STORE = "rep://METADATAENTRY";
     private static final long ADMIN_ID = 1;
 

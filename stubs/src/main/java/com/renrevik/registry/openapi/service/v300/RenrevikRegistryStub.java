@@ -4,6 +4,8 @@
  */
 package com.renrevik.registry.openapi.service.v300;
 
+import com.bea.sync.repmodel.entity.AssetConstants.ActiveStatus;
+import com.bea.sync.repmodel.entity.AssetConstants.RegistrationStatus;
 import com.renrevik.registry.openapi.base.ImportExportException;
 import com.renrevik.registry.openapi.base.OpenAPIException;
 import com.renrevik.registry.openapi.entity.*;
@@ -171,7 +173,7 @@ class RenrevikRegistryStub extends Stub implements RenrevikRegistry {
         a.setName(name);
         a.setVersion(version);
         a.setTypeID(typeID);
-        RegistryState.status(a, 0, 10);
+        RegistryState.status(a, ActiveStatus.ACTIVE.getCode(), RegistrationStatus.UNSUBMITTED.getCode());
         a.setCreatedDate(RegistryState.now());
         a.setUpdatedDate(RegistryState.now());
         a.setCreatedByID(user);
@@ -258,7 +260,7 @@ class RenrevikRegistryStub extends Stub implements RenrevikRegistry {
         String state = roots.isEmpty() ? "DOES_NOT_EXIST" : "EXISTING_OVERWRITABLE";
         for (Asset root : roots) {
             for (long id : s.model(root.getID())) {
-                if (s.assets.get(id).getRegistrationStatus() == 100) state = "EXISTING_NOT_OVERWRITABLE";
+                if (s.assets.get(id).getRegistrationStatus() == RegistrationStatus.REGISTERED.getCode()) state = "EXISTING_NOT_OVERWRITABLE";
             }
         }
         KeyValuePair result = new KeyValuePair();
@@ -273,29 +275,29 @@ class RenrevikRegistryStub extends Stub implements RenrevikRegistry {
         RegistryState s = open(t);
         Asset a = s.asset(id);
         RegistryState.status(a, a.getActiveStatus(), status);
-        if (status == 50) {
+        if (status == RegistrationStatus.SUBMITTED.getCode()) {
             a.setSubmittedDate(RegistryState.now());
             a.setSubmittedByID(user);
         }
-        if (status == 52) a.setAcceptedDate(RegistryState.now());
-        if (status == 100) a.setRegisteredDate(RegistryState.now());
+        if (status == RegistrationStatus.UNDER_REVIEW.getCode()) a.setAcceptedDate(RegistryState.now());
+        if (status == RegistrationStatus.REGISTERED.getCode()) a.setRegisteredDate(RegistryState.now());
         s.save();
     }
 
     public void assetSubmit(AuthToken t, long id) throws RemoteException {
-        register(t, id, 50);
+        register(t, id, RegistrationStatus.SUBMITTED.getCode());
     }
 
     public void assetUnSubmit(AuthToken t, long id) throws RemoteException {
-        register(t, id, 10);
+        register(t, id, RegistrationStatus.UNSUBMITTED.getCode());
     }
 
     public void assetAccept(AuthToken t, long id) throws RemoteException {
-        register(t, id, 52);
+        register(t, id, RegistrationStatus.UNDER_REVIEW.getCode());
     }
 
     public void assetRegister(AuthToken t, long id) throws RemoteException {
-        register(t, id, 100);
+        register(t, id, RegistrationStatus.REGISTERED.getCode());
     }
 
     // Metadata entries
@@ -421,7 +423,7 @@ class RenrevikRegistryStub extends Stub implements RenrevikRegistry {
         type.setName(name);
         type.setDisplayName(name);
         type.setUUIDs(new EntityUUID[] { RegistryState.uuid(UUID.randomUUID().toString()) });
-        type.setActiveStatus(0);
+        type.setActiveStatus(ActiveStatus.ACTIVE.getCode());
         s.assetTypes.put(type.getID(), type);
         s.save();
         return RegistryState.copy(type);
@@ -441,7 +443,7 @@ class RenrevikRegistryStub extends Stub implements RenrevikRegistry {
         return RegistryState.copy(assetType(open(t), id));
     }
 
-    /** The asset types that are not deleted (active status 30) and satisfy the criteria. */
+    /** The asset types that are not deleted (active status DELETED) and satisfy the criteria. */
     public AssetType[] assetTypeQuery(AuthToken t, AssetTypeCriteria c) throws RemoteException {
         RegistryState s = open(t);
         List<AssetType> found = new ArrayList<AssetType>();
