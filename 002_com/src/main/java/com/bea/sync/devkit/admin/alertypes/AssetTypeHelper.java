@@ -218,8 +218,8 @@ public class AssetTypeHelper {
   protected static Element createViewerXMLElement(AssetTypePropDefn prop) {
     Element e = null;
     switch (prop.getType()) {
-    case 0:
-    case 1:
+    case AssetTypePropDefn.ALPHA_TYPE:
+    case AssetTypePropDefn.NUMERIC_TYPE:
       e = new Element("single-value");
       e.setAttribute(new Attribute("display-name", prop.getName()));
       // The mapping points at the custom-data child named by the tag name, the same element
@@ -227,12 +227,12 @@ public class AssetTypeHelper {
       // "/cmee/assets/asset/custom-data/color".
       e.setAttribute(new Attribute("xml-mapping", "/cmee/assets/asset/custom-data/" + prop.getTagName()));
       break;
-    case 3:
-    case 2:
+    case AssetTypePropDefn.LIST_NUMERIC_TYPE:
+    case AssetTypePropDefn.LIST_ALPHA_TYPE:
       e = new Element("multiple-value");
       e.setAttribute(new Attribute("display-name", prop.getName()));
       e.setAttribute(new Attribute("xml-mapping", "/cmee/assets/asset/custom-data/" + prop.getTagName()));
-      Element numItem = new Element(prop.getType() == 2 ? "multiple-value-item" : "multiple-value-numeric-item");
+      Element numItem = new Element(prop.getType() == AssetTypePropDefn.LIST_ALPHA_TYPE ? "multiple-value-item" : "multiple-value-numeric-item");
       numItem.setAttribute(new Attribute("display-name", prop.getEntryName()));
       numItem.setAttribute(new Attribute("xml-mapping", "value"));
       e.addContent(numItem);
@@ -325,7 +325,7 @@ public class AssetTypeHelper {
     // Type codes as written here: 0 is single text, 1 is single numeric, 2 is a text list and 3 is
     // a numeric list. Any other code returns null.
     switch (prop.getType()) {
-    case 0:
+    case AssetTypePropDefn.ALPHA_TYPE:
       e = new Element("single-value");
       e.setAttribute(new Attribute("display-name", prop.getName()));
       e.setAttribute(new Attribute("required", Boolean.toString(prop.isRequired())));
@@ -336,7 +336,7 @@ public class AssetTypeHelper {
       e.setAttribute(new Attribute("quick-submit", "false"));
       e.setAttribute(new Attribute("xml-mapping", "/cmee/assets/asset/custom-data/" + prop.getTagName()));
       break;
-    case 1:
+    case AssetTypePropDefn.NUMERIC_TYPE:
       e = new Element("single-value-numeric");
       e.setAttribute(new Attribute("display-name", prop.getName()));
       e.setAttribute(new Attribute("required", Boolean.toString(prop.isRequired())));
@@ -352,7 +352,7 @@ public class AssetTypeHelper {
       e.setAttribute(new Attribute("quick-submit", "false"));
       e.setAttribute(new Attribute("xml-mapping", "/cmee/assets/asset/custom-data/" + prop.getTagName()));
       break;
-    case 2:
+    case AssetTypePropDefn.LIST_ALPHA_TYPE:
       e = new Element("multiple-value");
       e.setAttribute(new Attribute("display-name", prop.getName()));
       e.setAttribute(new Attribute("required", Boolean.toString(prop.isRequired())));
@@ -369,7 +369,7 @@ public class AssetTypeHelper {
       alphaItem.setAttribute(new Attribute("xml-mapping", "value"));
       e.addContent(alphaItem);
       break;
-    case 3:
+    case AssetTypePropDefn.LIST_NUMERIC_TYPE:
       e = new Element("multiple-value");
       e.setAttribute(new Attribute("display-name", prop.getName()));
       e.setAttribute(new Attribute("required", Boolean.toString(prop.isRequired())));
@@ -428,12 +428,12 @@ public class AssetTypeHelper {
     Element e = JDOMUtil.findOrCreateChild(doc.getRootElement(), prop.getTagName());
 
     switch (prop.getType()) {
-    case 0:
-    case 1:
+    case AssetTypePropDefn.ALPHA_TYPE:
+    case AssetTypePropDefn.NUMERIC_TYPE:
       e.setText(value);
       break;
-    case 2:
-    case 3:
+    case AssetTypePropDefn.LIST_ALPHA_TYPE:
+    case AssetTypePropDefn.LIST_NUMERIC_TYPE:
       // Earlier values are discarded, and a single value on a list property is stored as a
       // one-item list.
       e.removeContent();
@@ -481,13 +481,13 @@ public class AssetTypeHelper {
     Element e = JDOMUtil.findOrCreateChild(doc.getRootElement(), prop.getTagName());
 
     switch (prop.getType()) {
-    case 0:
-    case 1:
+    case AssetTypePropDefn.ALPHA_TYPE:
+    case AssetTypePropDefn.NUMERIC_TYPE:
       // Single-valued types are left untouched here apart from making sure their element exists.
       // Use setPropertyValue for those.
       break;
-    case 2:
-    case 3:
+    case AssetTypePropDefn.LIST_ALPHA_TYPE:
+    case AssetTypePropDefn.LIST_NUMERIC_TYPE:
       e.removeContent();
       for (Iterator iterator = values.iterator(); iterator.hasNext();) {
         String value = (String) iterator.next();

@@ -423,12 +423,12 @@ public class AssetTypeLoader
     // The cases follow the AssetTypePropDefn type constants (0 alpha, 1 numeric, 2 alpha list, 3
     // numeric list).
     switch (prop.getType()) {
-    case 0:
+    case AssetTypePropDefn.ALPHA_TYPE:
       sb.append("   (Alphanumeric: maxLength=");
       sb.append(prop.getMaxLength());
       sb.append(")");
       break;
-    case 1:
+    case AssetTypePropDefn.NUMERIC_TYPE:
       sb.append("   (Numeric: minValue=");
       sb.append(prop.getMinValue());
       sb.append(", maxValue=");
@@ -437,14 +437,14 @@ public class AssetTypeLoader
       sb.append(prop.getDecimalPlaces());
       sb.append(")");
       break;
-    case 2:
+    case AssetTypePropDefn.LIST_ALPHA_TYPE:
       sb.append("   (Alphanumeric List: maxLength=");
       sb.append(prop.getMaxLength());
       sb.append(", itemName='");
       sb.append(prop.getEntryName());
       sb.append("')");
       break;
-    case 3:
+    case AssetTypePropDefn.LIST_NUMERIC_TYPE:
       sb.append("   (Numeric List: minValue=");
       sb.append(prop.getMinValue());
       sb.append(", maxValue=");

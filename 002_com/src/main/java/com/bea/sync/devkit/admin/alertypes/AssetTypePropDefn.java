@@ -70,18 +70,18 @@ public class AssetTypePropDefn
    */
   public boolean isMultiValued()
   {
-    return ((this.type == 2) || (this.type == 3));
+    return ((this.type == LIST_ALPHA_TYPE) || (this.type == LIST_NUMERIC_TYPE));
 	}
 
 	public boolean isNumeric()
   {
-    return ((this.type == 1) || (this.type == 3));
+    return ((this.type == NUMERIC_TYPE) || (this.type == LIST_NUMERIC_TYPE));
 	}
 
 	public int getMaxLength()
 	{
     // Numeric lengths are derived from the largest value plus its decimal places
-    if ((this.type == 1) || (this.entryType == 1)) {
+    if ((this.type == NUMERIC_TYPE) || (this.entryType == 1)) {
       // Example: maxValue 99999999 has 8 digits, so with 2 decimal places this gives 10. The
       // result overwrites the stored maxLength, replacing any value set earlier.
       this.maxLength = (Integer.toString(this.maxValue).length() + this.decimalPlaces);
@@ -124,7 +124,7 @@ public class AssetTypePropDefn
 
   public void setAlphaValueFacets(int maxLength)
   {
-    this.type = 0;
+    this.type = ALPHA_TYPE;
     this.entryType = 0;
     this.maxLength = maxLength;
   }
@@ -134,7 +134,7 @@ public class AssetTypePropDefn
    */
   public void setAlphaListValueFacets(String entryName, int maxLength)
   {
-    this.type = 2;
+    this.type = LIST_ALPHA_TYPE;
     this.entryType = 0;
     this.entryName = entryName;
     this.maxLength = maxLength;
@@ -142,7 +142,7 @@ public class AssetTypePropDefn
 
   public void setNumericValueFacets(int minValue, int maxValue, int decimalPlaces)
   {
-    this.type = 1;
+    this.type = NUMERIC_TYPE;
     this.minValue = minValue;
     this.maxValue = maxValue;
     this.decimalPlaces = decimalPlaces;
@@ -150,7 +150,7 @@ public class AssetTypePropDefn
 
   public void setNumericListValueFacets(String entryName, int minValue, int maxValue, int decimalPlaces)
   {
-    this.type = 3;
+    this.type = LIST_NUMERIC_TYPE;
     this.entryType = 1;
     this.entryName = entryName;
     this.minValue = minValue;
