@@ -29,7 +29,7 @@ public class SyncShellTest extends TestCase
 
   protected void setUp() throws Exception
   {
-    dir = FileUtils.createTempDir("h5shelltest" + System.nanoTime());
+    dir = FileUtils.createTempDir("shelltest" + System.nanoTime());
     connections = new File(dir, "connections.txt");
     connections.createNewFile();
     System.setOut(new PrintStream(out, true));
