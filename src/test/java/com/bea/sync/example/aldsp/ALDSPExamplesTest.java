@@ -31,7 +31,7 @@ public class ALDSPExamplesTest extends TestCase {
     private File temp;
 
     protected void setUp() throws Exception {
-        // the SAMPLES and TEMP roots of the repository root; tests run in 002_com/src
+        // the SAMPLES and TEMP roots of the repository root; tests run in target/test-classes
         File root = new File("../..").getCanonicalFile();
         temp = new File(root, "target/tmp");
         Properties roots = new Properties();
