@@ -4,6 +4,7 @@ import com.bea.sync.api.MetadataEndpoint;
 import com.bea.sync.common.util.ObjectUtil;
 import com.bea.sync.exception.ConnectionException;
 import com.bea.sync.exception.InternalFailureException;
+import com.bea.sync.model.NamingConflictException;
 import com.bea.sync.model.SyncModel;
 import com.bea.sync.read.ModelIdentifier;
 import com.bea.sync.read.Read;
@@ -11,6 +12,7 @@ import com.bea.sync.shell.api.Argument;
 import com.bea.sync.shell.api.Command;
 import com.bea.sync.shell.base.BaseCommand;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -96,28 +98,40 @@ public class ReadCommand extends BaseCommand {
         List<ModelIdentifier> nodes = (List<ModelIdentifier>)ObjectUtil
             .unsafeCast(argVals.get(CANDIDATE_NODES));
         String chosen = (String)argVals.get(CANDIDATES);
-        ModelIdentifier selected = null;
-        // With no answer, null is passed to read.
+        List<ModelIdentifier> selected = new ArrayList<ModelIdentifier>();
+        // With no answer, or when no name matches, null is passed to read.
         if (chosen == null) {
-            selected = null;
+            selected.add(null);
         } else {
             // Names are split on commas and trimmed before matching, so "a, b" yields "a" and
             // "b".
             String[] chosenNodes = chosen.split(",");
             for (String chosenNode: chosenNodes) {
                 for (ModelIdentifier node: nodes) {
-                    // Matching ignores case. Only one node is passed to read, and later matches
-                    // overwrite earlier ones.
-                    if (node.getName().equalsIgnoreCase(chosenNode.trim())) {
-                        selected = node;
+                    // Matching ignores case. Each matching node is read once, in the order given.
+                    if (node.getName().equalsIgnoreCase(chosenNode.trim()) && !selected.contains(node)) {
+                        selected.add(node);
                     }
                 }
             }
+            if (selected.isEmpty()) {
+                selected.add(null);
+            }
         }                                                    
-        SyncModel model;
+        SyncModel model = null;
         try {
-            model = read.read(selected);
+            // The models of the later nodes are merged into the first node's model.
+            for (ModelIdentifier node : selected) {
+                SyncModel nodeModel = read.read(node);
+                if (model == null) {
+                    model = nodeModel;
+                } else {
+                    model.addAll(nodeModel);
+                }
+            }
         } catch (ConnectionException e) {
+            throw new InternalFailureException(e);
+        } catch (NamingConflictException e) {
             throw new InternalFailureException(e);
         }
         // The model is stored only after read succeeds.

@@ -47,12 +47,18 @@ public class ALER30ShellTest extends TestCase {
         return TestRepository.run(SyncShell.class, "", script.getPath(), "main");
     }
 
+    /** Two models READ at once, named at the comma-delimited prompt, give one model with the composites of both. */
     public void testSubmitReadCompare() throws Exception {
-        String printed = shell("load %folder% m1;\nsubmit m1 aler test orders file:/scm/orders /work/orders;\n");
+        String example = "com.bea.sync.example.endpoint.ExampleEndpointDescriptor";
+        String printed = shell("load %folder% m1;\nsubmit m1 aler test orders file:/scm/orders /work/orders;\n"
+                + "register " + example + " classpath=\"\";\nadd example " + example + " \"\";\n"
+                + "read example myProductModel e1;\nsubmit e1 aler test example file:/scm/example /work/example;\n");
         assertFalse(printed, printed.contains("Error"));
-        printed = shell("read aler test/orders m2;\nload %folder% m1;\ncompare models m1 m2;\n");
+        printed = shell("read aler test/orders m2;\nload %folder% m1;\ncompare models m1 m2;\n"
+                + "read aler \"test/orders, test/example\" m3;\n");
         assertTrue(printed, printed.contains("Read model with 2 composites"));
         assertTrue(printed, printed.contains("Models are the same!"));
+        assertTrue(printed, printed.contains("Read model with 3 composites"));
     }
 
     /**
