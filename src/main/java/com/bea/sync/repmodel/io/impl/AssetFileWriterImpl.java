@@ -543,7 +543,8 @@ public class AssetFileWriterImpl implements AssetFileWriter {
      * @param file The file to write the assets to.  This parameter cannot be null.
      * The directory in which <code>file</code> resides must already exist.
      * @throws IOException If there is a problem writing the file - specifically if  
-     * the directory that will contain <code>file</code> does not already exist.
+     * the directory that will contain <code>file</code> does not already exist, or if
+     * the archive refuses an entry, such as two metadata entries with the same ID.
      * @throws IllegalArgumentException If <code>file</code> is null, or if the file
      * exists, is not empty and cannot be deleted.
      */
@@ -584,6 +585,7 @@ public class AssetFileWriterImpl implements AssetFileWriter {
             
         } catch (ZipException e) {
             log.error(MSGS.getString("write.zip.error"), e); //$NON-NLS-1$
+            throw e;
         } finally {
             // out is closed before fos because closing the ZipOutputStream finishes the archive by
             // writing its central directory into fos. Any exception thrown while closing either
