@@ -242,7 +242,7 @@ public class AssetRelationshipIntegTest extends TestCase
                      }
                  }
          }
-        catch (Exception e) { e.printStackTrace(); }
+        catch (Exception e) { e.printStackTrace(); fail(e.getLocalizedMessage()); }
         return count;
      }
 
@@ -270,7 +270,7 @@ public class AssetRelationshipIntegTest extends TestCase
             assertEquals(1, count_A);
             assertEquals(1, count_B);
          }
-        catch (Exception e) { e.printStackTrace(); }
+        catch (Exception e) { e.printStackTrace(); fail(e.getLocalizedMessage()); }
      }
 
     public void testCreateOrderedBidirectionalRelationship() throws Exception
@@ -297,7 +297,7 @@ public class AssetRelationshipIntegTest extends TestCase
             assertEquals(1, count_A);
             assertEquals(1, count_B);
          }
-        catch (Exception e) { e.printStackTrace(); }
+        catch (Exception e) { e.printStackTrace(); fail(e.getLocalizedMessage()); }
      }
 
     public void testCreateUnidirectionalRelationship() throws Exception
@@ -325,7 +325,7 @@ public class AssetRelationshipIntegTest extends TestCase
             // was updated.
             assertEquals(0, count_B);
          }
-        catch (Exception e) { e.printStackTrace(); }
+        catch (Exception e) { e.printStackTrace(); fail(e.getLocalizedMessage()); }
      }
 
     public void testDeleteBidirectionalRelationship() throws Exception
@@ -375,6 +375,6 @@ public class AssetRelationshipIntegTest extends TestCase
             assertEquals(1, count_A);
             assertEquals(1, count_B);
          }
-        catch (Exception e) { e.printStackTrace(); }
+        catch (Exception e) { e.printStackTrace(); fail(e.getLocalizedMessage()); }
      }
 }
