@@ -547,9 +547,15 @@ public class ALERReferenceResolver extends AbstractReferenceResolver
             while (componentServiceIter.hasNext()) {
                 AssetEntity componentServiceAsset = (AssetEntity)componentServiceIter.next();
 
-                // Each component service that provides the promoted service is followed up to its
-                // own exposing composite in turn.
-                findAllHigherLevelServices(service, componentServiceAsset, mList, assetSet, typeManager);
+                // Each component service that provides the promoted service is reported once, with
+                // the matched service's confidence, and followed up to its own exposing composite.
+                if (assetSet.add(componentServiceAsset.getID())) {
+                    MatchConfidence mc = mList.getConfidenceLevel(service);
+                    if (mc != null) {
+                        mList.add(mc, getServiceImpl(componentServiceAsset, typeManager));
+                    }
+                    findAllHigherLevelServices(service, componentServiceAsset, mList, assetSet, typeManager);
+                }
             }
         }
     }
