@@ -2,6 +2,7 @@ package com.bea.sync.plugin.aler30;
 
 import com.bea.sync.common.util.ConnectionUtil;
 import com.bea.sync.common.util.FileUtils;
+import com.bea.sync.model.SyncModel;
 import com.bea.sync.model.io.SyncWriter;
 import com.bea.sync.shell.SyncShell;
 import com.renrevik.registry.openapi.service.v300.RegistryState;
@@ -11,6 +12,9 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import junit.framework.TestCase;
+
+import org.osoa.xmlns.sca.x10.Binding;
+import org.osoa.xmlns.sca.x10.Composite;
 
 /**
  * In the shell: a model LOADed from a folder of composites whose component service carries a WSDL
@@ -59,6 +63,18 @@ public class ALER30ShellTest extends TestCase {
         assertTrue(printed, printed.contains("Read model with 2 composites"));
         assertTrue(printed, printed.contains("Models are the same!"));
         assertTrue(printed, printed.contains("Read model with 3 composites"));
+    }
+
+    /** A component reference promoted by two composite references keeps each one's targets. */
+    public void testPromotedReferenceTargets() throws Exception {
+        SyncModel model = TestRepository.model();
+        Composite shop = model.getComposite("Shop");
+        SyncModel.addTarget(model.addNewCompositeReference(shop, "AuditRef", shop.getComponentArray(0).getReferenceArray(0),
+                null, (Binding) null), "http://example.com/audit");
+        new SyncWriter().write(model, new File(dir, "orders"), SyncWriter.defaultXmlOptions());
+        shell("load %folder% m1;\nsubmit m1 aler test orders file:/scm/orders /work/orders;\n");
+        String printed = shell("read aler test/orders m2;\nload %folder% m1;\ncompare models m1 m2;\n");
+        assertTrue(printed, printed.contains("Models are the same!"));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.bea.sync.model.types.core;
 import com.bea.sync.common.report.ReportItem;
 import com.bea.sync.common.report.StatusReport;
 import com.bea.sync.common.util.ObjectUtil;
+import com.bea.sync.common.util.StringUtil;
 import com.bea.sync.common.validation.PropertyComparator;
 import com.bea.sync.model.SyncModel;
 import com.bea.sync.model.WireEndpoint;
@@ -87,15 +88,20 @@ public class ReferenceDefinition
                 // WireEndpoint.
                 List<String> newPromotes = SyncModel.addToBeanList(new WireEndpoint(grandParent, syncEntity).getName(), oldPromotes);
                 compositeRef.setPromote(newPromotes);
-                // TARGET is read inside the loop, so the same targets are appended to every
-                // composite reference named in PROMOTE_AS.
+                // Each TARGET entry is a composite reference's name followed by its targets, all
+                // separated by spaces. Only this composite reference's own entry is read.
                 List<String> targets = (List<String>)ObjectUtil.unsafeCast(assetEntity.getCustomProperty(TARGET));
                 if (targets != null) {
-                    for (String target : targets) {
-                        // The current list is read again on each pass, so each addition builds on
-                        // the one before.
-                        List<String> oldTargets = (List<String>)ObjectUtil.unsafeCast(compositeRef.getTarget());
-                        compositeRef.setTarget(SyncModel.addToBeanList(target, oldTargets));
+                    for (String entry : targets) {
+                        if (!entry.startsWith(promoteAs + " ")) {
+                            continue;
+                        }
+                        for (String target : StringUtil.split(entry.substring(promoteAs.length()), " ")) {
+                            // The current list is read again on each pass, so each addition builds
+                            // on the one before.
+                            List<String> oldTargets = (List<String>)ObjectUtil.unsafeCast(compositeRef.getTarget());
+                            compositeRef.setTarget(SyncModel.addToBeanList(target, oldTargets));
+                        }
                     }
                 }
             }
@@ -120,15 +126,13 @@ public class ReferenceDefinition
                 List<String> promotes = (List<String>)ObjectUtil.unsafeCast(compositeRef.getPromote());
                 if(promotes != null) {
                     for(String promote: promotes) {
-                        // Each composite reference promoting this one adds its name and all its
-                        // targets to two merged lists. For example, A(t1) and B(t2) give
-                        // PROMOTE_AS [A, B] and TARGET [t1, t2].
+                        // Each composite reference promoting this one adds its name, and its name
+                        // followed by its targets. For example, A(t1) and B(t2, t3) give
+                        // PROMOTE_AS [A, B] and TARGET ["A t1", "B t2 t3"].
                         if(promote.equals(refName)) {
                             assetPromotes.add(compositeRef.getName());
                             List<String> target = (List<String>)ObjectUtil.unsafeCast(compositeRef.getTarget());
-                            if (target != null) {
-                                assetTargets.addAll(target);
-                            }
+                            assetTargets.add(compositeRef.getName() + " " + (target != null ? StringUtil.join(target, " ") : ""));
                         }
                     }
                 }

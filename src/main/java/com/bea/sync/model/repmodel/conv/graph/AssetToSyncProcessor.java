@@ -4,6 +4,7 @@ import com.bea.sync.common.graph.GraphNode;
 import com.bea.sync.common.graph.nav.GraphNodeProcessor;
 import com.bea.sync.common.util.ObjectUtil;
 import com.bea.sync.common.util.ResourceUtil;
+import com.bea.sync.common.util.StringUtil;
 import com.bea.sync.exception.ConnectionException;
 import com.bea.sync.model.ProductInfo;
 import com.bea.sync.model.SyncModel;
@@ -309,12 +310,13 @@ public class AssetToSyncProcessor
     // Skip the wire if one of the reference's "Target" values ends with the
     // service's full name without being exactly that name.
     ComponentService svc = (ComponentService) endObject;
-    // The "Target" property must hold a List<String>. Example: if svcName is "B/S", a target
-    // "A/B/S" skips the wire, while a target "B/S" lets it be created.
+    // The "Target" property must hold a List<String>, each a composite reference's name and its
+    // targets, separated by spaces; a name, which holds no '/', never ends with svcName. Example:
+    // if svcName is "B/S", a target "A/B/S" skips the wire, while a target "B/S" lets it be created.
     List<String> targets = (List<String>)
       ObjectUtil.unsafeCast(sourceEntity.getCustomProperty("Target"));
     String svcName = SyncModel.getFullName(svc);
-    for (String target : targets) {
+    for (String target : StringUtil.split(StringUtil.join(targets, " "), " ")) {
       if (target.endsWith(svcName) && target.length() != svcName.length()) {
         return;
       }
