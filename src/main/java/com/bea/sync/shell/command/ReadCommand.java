@@ -99,10 +99,7 @@ public class ReadCommand extends BaseCommand {
             .unsafeCast(argVals.get(CANDIDATE_NODES));
         String chosen = (String)argVals.get(CANDIDATES);
         List<ModelIdentifier> selected = new ArrayList<ModelIdentifier>();
-        // With no answer, or when no name matches, null is passed to read.
-        if (chosen == null) {
-            selected.add(null);
-        } else {
+        if (chosen != null) {
             // Names are split on commas and trimmed before matching, so "a, b" yields "a" and
             // "b".
             String[] chosenNodes = chosen.split(",");
@@ -114,10 +111,11 @@ public class ReadCommand extends BaseCommand {
                     }
                 }
             }
-            if (selected.isEmpty()) {
-                selected.add(null);
-            }
         }                                                    
+        // With no answer, or when no name matches, null is passed to read.
+        if (selected.isEmpty()) {
+            selected.add(null);
+        }
         SyncModel model = null;
         try {
             // The models of the later nodes are merged into the first node's model.
@@ -129,9 +127,7 @@ public class ReadCommand extends BaseCommand {
                     model.addAll(nodeModel);
                 }
             }
-        } catch (ConnectionException e) {
-            throw new InternalFailureException(e);
-        } catch (NamingConflictException e) {
+        } catch (ConnectionException | NamingConflictException e) {
             throw new InternalFailureException(e);
         }
         // The model is stored only after read succeeds.

@@ -51,7 +51,7 @@ public class ALER30ShellTest extends TestCase {
         return TestRepository.run(SyncShell.class, "", script.getPath(), "main");
     }
 
-    /** Two models READ at once, named at the comma-delimited prompt, give one model with the composites of both. */
+    /** The model READs back the same; two models READ at once, named at the comma-delimited prompt, give one with the composites of both. */
     public void testSubmitReadCompare() throws Exception {
         String example = "com.bea.sync.example.endpoint.ExampleEndpointDescriptor";
         String printed = shell("load %folder% m1;\nsubmit m1 aler test orders file:/scm/orders /work/orders;\n"
